@@ -1,0 +1,17 @@
+package com.base.view.togglebutton.rebound;
+
+public interface SpringListener {
+
+
+    void onSpringUpdate(Spring springe);
+
+
+    void onSpringAtRest(Spring spring);
+
+
+    void onSpringActivate(Spring spring);
+
+
+    void onSpringEndStateChange(Spring spring);
+
+}

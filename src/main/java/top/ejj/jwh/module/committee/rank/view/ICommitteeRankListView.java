@@ -1,0 +1,27 @@
+package top.ejj.jwh.module.committee.rank.view;
+
+import com.base.utils.net.NetRequestFailCallBack;
+import com.base.utils.net.NetResponseInfo;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
+
+import top.ejj.jwh.IBaseView;
+
+/**
+ * View contract for the committee rank list. The presenter drives loading, error, rank and
+ * load-more state through these calls.
+ */
+public interface ICommitteeRankListView extends IBaseView {
+    void setViewEnable(boolean enable);
+    void refreshCity(CharSequence city, CharSequence rankText);
+    void refreshCityArrow(int arrow);
+    /**
+     * The two flags are independent, so loading and error views are shown or hidden separately.
+     */
+    void refreshStateVisible(boolean loadingVisible, boolean errorVisible);
+    void refreshRank(CharSequence refreshTime, CharSequence refreshRank);
+    void refreshRankVisible(boolean visible);
+    void refreshLoadMoreState(boolean visible);
+    void setAdapter(LRecyclerViewAdapter adapter);
+    void loadSuccess();
+    void loadFailure(String errorMsg, NetResponseInfo netResponseInfo, NetRequestFailCallBack netRequestFailCallBack);
+}
