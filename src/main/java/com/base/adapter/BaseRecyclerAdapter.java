@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.base.interfaces.OnRecyclerViewItemClickListener;
+
 /**
  * Base of the app's list adapters: a subclass names the item layout for a view type, makes the holder
  * for the inflated view and fills it in setView. Item clicks are set through RecyclerViewHelper.
@@ -14,8 +16,18 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.ViewHol
 
     protected Context context;
 
+    private OnRecyclerViewItemClickListener onItemClickListener;
+
     public BaseRecyclerAdapter(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Set by RecyclerViewHelper.setItemClickListener: a click on an item view reports its holder.
+     */
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+        notifyDataSetChanged();
     }
 
     public abstract Object getItem(int position);
@@ -33,7 +45,17 @@ public abstract class BaseRecyclerAdapter<VH extends BaseRecyclerAdapter.ViewHol
     }
 
     @Override
-    public void onBindViewHolder(VH holder, int position) {
+    public void onBindViewHolder(final VH holder, int position) {
+        if (onItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (onItemClickListener != null) {
+                        onItemClickListener.onItemClick(holder);
+                    }
+                }
+            });
+        }
         setView(holder, position);
     }
 
