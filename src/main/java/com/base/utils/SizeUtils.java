@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.View;
+
+import com.base.BaseInfo;
 
 /**
  * 尺寸工具类：屏幕尺寸、密度与dp/px换算
@@ -71,5 +74,17 @@ public class SizeUtils {
      */
     public static int getAutoHeight(int px) {
         return Math.max(px, 0);
+    }
+
+    /**
+     * 透明状态栏时标题栏下移状态栏高度，标题栏高度随之增加
+     */
+    public static void setTitleViewTopPadding(View titleView, int titleHeight) {
+        int statusBarHeight = BaseInfo.statusBarHeight;
+        titleView.setPadding(titleView.getPaddingLeft(), statusBarHeight, titleView.getPaddingRight(), titleView.getPaddingBottom());
+        if (titleView.getLayoutParams() != null && titleHeight > 0) {
+            titleView.getLayoutParams().height = titleHeight + statusBarHeight;
+            titleView.requestLayout();
+        }
     }
 }

@@ -1,8 +1,8 @@
 package com.base.utils.net;
 
+import com.base.BaseInfo;
 import com.base.R;
 import com.base.utils.BaseUtils;
-import com.base.utils.DBHelper;
 
 import java.io.File;
 import java.util.Collection;
@@ -85,7 +85,7 @@ public class NetRequest {
     }
 
     private static String getToken() {
-        return DBHelper.getStringData("pp_token", null);
+        return BaseInfo.pp_token;
     }
 
     public void addParam(String key, Object value) {

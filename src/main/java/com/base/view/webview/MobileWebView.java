@@ -424,7 +424,7 @@ public class MobileWebView extends WebView implements NotificationObserver {
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
-        protected void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> uploadFile, String acceptType, String capture) {
             LogUtil.i("openFileChooser uploadFile：" + uploadFile.toString()
                     + " acceptType：" + acceptType + " capture：" + capture);
             if (MobileWebView.this.onActionListener != null) {

@@ -1,5 +1,7 @@
 package com.base.view.togglebutton.rebound;
 
+import com.facebook.rebound.BaseSpringSystem;
+
 public interface SpringSystemListener {
 
 
