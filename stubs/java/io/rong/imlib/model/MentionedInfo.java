@@ -1,0 +1,39 @@
+// Stand-in for RongCloud IMLib 2.x io.rong.imlib.model.MentionedInfo (on-device, in-memory replacement of the cloud SDK).
+package io.rong.imlib.model;
+
+import java.util.List;
+
+/** Who a message mentions: everybody (ALL) or the listed user ids (PART). */
+public class MentionedInfo {
+
+    public enum MentionedType {
+        NONE, ALL, PART
+    }
+
+    private MentionedType type;
+    private List<String> userIdList;
+    private String mentionedContent;
+
+    public MentionedInfo(MentionedType type, List<String> userIdList, String mentionedContent) {
+        this.type = type;
+        this.userIdList = userIdList;
+        this.mentionedContent = mentionedContent;
+    }
+
+    public MentionedType getType() {
+        return type;
+    }
+
+    public List<String> getMentionedUserIdList() {
+        return userIdList;
+    }
+
+    public String getMentionedContent() {
+        return mentionedContent;
+    }
+
+    /** True when this mention reaches the given user. */
+    public boolean mentions(String userId) {
+        return type == MentionedType.ALL || (type == MentionedType.PART && userIdList != null && userIdList.contains(userId));
+    }
+}
