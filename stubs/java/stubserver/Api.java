@@ -354,7 +354,8 @@ class Api {
         r.me = me;
         JSONObject o = u(me, r);
         o.put("token", token);
-        o.put("chat", of("id", "user_" + me.getString("id"), "token", "im_" + token));
+        // the IM kit stand-in reads the chat user id from the part of its token before ':'
+        o.put("chat", of("id", "user_" + me.getString("id"), "token", "user_" + me.getString("id") + ":im_" + token));
         return o;
     }
 
