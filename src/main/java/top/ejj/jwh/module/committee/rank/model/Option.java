@@ -1,0 +1,133 @@
+package top.ejj.jwh.module.committee.rank.model;
+
+import com.base.model.IPickerOption;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 居委会统计中的一项：城市、关注人数、走势点或按时段的统计（动态、评论、点赞、分享、合计）
+ */
+public class Option implements IPickerOption, Serializable {
+    private static final long serialVersionUID = 1L;
+
+    private String id;
+    private String name;
+    private boolean selected;
+    private int count;
+    private boolean hasData;//该时段是否有统计
+    private int countFeeds;
+    private int countReplies;
+    private int countLikes;
+    private int countShares;
+    private int sum;
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public boolean isSelected() {
+        return selected;
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /**
+     * The options are flat: none has a sub level.
+     */
+    @Override
+    public List<Option> getSub() {
+        return null;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public boolean isHasData() {
+        return hasData;
+    }
+
+    public void setHasData(boolean hasData) {
+        this.hasData = hasData;
+    }
+
+    public int getCountFeeds() {
+        return countFeeds;
+    }
+
+    public void setCountFeeds(int countFeeds) {
+        this.countFeeds = countFeeds;
+    }
+
+    public int getCountReplies() {
+        return countReplies;
+    }
+
+    public void setCountReplies(int countReplies) {
+        this.countReplies = countReplies;
+    }
+
+    public int getCountLikes() {
+        return countLikes;
+    }
+
+    public void setCountLikes(int countLikes) {
+        this.countLikes = countLikes;
+    }
+
+    public int getCountShares() {
+        return countShares;
+    }
+
+    public void setCountShares(int countShares) {
+        this.countShares = countShares;
+    }
+
+    public int getSum() {
+        return sum;
+    }
+
+    public void setSum(int sum) {
+        this.sum = sum;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) {
+            return true;
+        }
+        if (o == null || getClass() != o.getClass()) {
+            return false;
+        }
+        Option option = (Option) o;
+        return id != null ? id.equals(option.id) : option.id == null;
+    }
+
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+}
