@@ -79,6 +79,25 @@ public class AppDriver {
         return start(intent);
     }
 
+    /**
+     * From the launcher through the welcome pages and the login screen (demo account) to the home page:
+     * returns MainActivity, logged in, with its first tab loaded.
+     */
+    public static Activity home() {
+        Activity main = launch();
+        Activity welcome = next(main);
+        welcome.findViewById(R.id.layout_enter).performClick();
+        returnResult(main, welcome);
+        Activity login = next(main);
+        ((TextView) login.findViewById(R.id.edt_mobile)).setText(DEMO_MOBILE);
+        ((TextView) login.findViewById(R.id.edt_pwd)).setText(DEMO_PASSWORD);
+        login.findViewById(R.id.layout_login).performClick();
+        waitFor(login::isFinishing);
+        returnResult(main, login);
+        waitFor(() -> BaseInfo.isLogin() && texts(main).size() > 5);
+        return main;
+    }
+
     /** Creates, starts and resumes the activity that an intent names. */
     @SuppressWarnings("unchecked")
     public static Activity start(Intent intent) {
