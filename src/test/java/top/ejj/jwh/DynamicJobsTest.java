@@ -1,0 +1,210 @@
+package top.ejj.jwh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.BaseInfo;
+import com.base.activity.BaseFrameActivity;
+
+import android.os.Looper;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import top.ejj.jwh.module.dynamic.detail.view.DynamicDetailActivity;
+import top.ejj.jwh.module.dynamic.publish.view.DynamicPublishActivity;
+
+/** J4 to J11: the feed of the home page and what a user does with a dynamic. */
+@RunWith(RobolectricTestRunner.class)
+public class DynamicJobsTest {
+
+    @Test
+    public void homepageFeedShowsMyCommunityAndSwitches() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        Activity main = home();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
+        assertTrue(AppDriver.texts(main).contains("幸福里小区"));
+        main.findViewById(R.id.layout_community).performClick();
+        clickText(popup(), "阳光花园");
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("阳光花园") && feedHas(main, "两室一厅出租，拎包入住。"));
+        assertTrue(!feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
+        main.findViewById(R.id.layout_community).performClick();
+        clickText(popup(), "幸福里小区");
+        AppDriver.waitFor(() -> feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
+    }
+
+    @Test
+    public void publishedDynamicShowsInTheFeed() {
+        Activity main = home();
+        main.findViewById(R.id.layout_publish).performClick();
+        Activity publish = AppDriver.next(main);
+        assertTrue(publish instanceof DynamicPublishActivity);
+        EditText content = publish.findViewById(R.id.edt_content);
+        AppDriver.waitFor(content::isEnabled);
+        TextView send = ((BaseFrameActivity) publish).getRight1();
+        assertTrue(!send.isEnabled());
+        content.setText("周末一起打扫楼道");
+        send.performClick();
+        AppDriver.waitFor(publish::isFinishing);
+        AppDriver.returnResult(main, publish);
+        assertTrue(feedHas(main, "周末一起打扫楼道"));
+    }
+
+    @Test
+    public void detailTakesACommentAndAReply() {
+        Activity main = home();
+        String help = "楼道灯坏了好几天，谁能帮忙报修一下？";
+        AppDriver.waitFor(() -> feedHas(main, help));
+        item(main, R.id.rv_dynamic, help).findViewById(R.id.layout_root).performClick();
+        Activity detail = AppDriver.next(main);
+        assertTrue(detail instanceof DynamicDetailActivity);
+        AppDriver.waitFor(() -> item(detail, R.id.rv_rating, "已经联系物业，明天来修。") != null);
+        EditText input = detail.findViewById(R.id.edt_input);
+        View send = detail.findViewById(R.id.layout_send);
+        input.setText("   ");
+        assertTrue(!send.isEnabled());
+        input.setText("我下午去看看");
+        send.performClick();
+        AppDriver.waitFor(() -> item(detail, R.id.rv_rating, "我下午去看看") != null);
+        item(detail, R.id.rv_rating, "已经联系物业，明天来修。").findViewById(R.id.layout_reply).performClick();
+        input.setText("物业几点来？");
+        send.performClick();
+        AppDriver.waitFor(() -> item(detail, R.id.rv_rating, "王芳 回复 王芳：物业几点来？") != null);
+        String replies = call("/committee/feed/replies", "feedId", "f2");
+        assertTrue(replies, replies.contains("我下午去看看") && replies.contains("物业几点来？"));
+    }
+
+    @Test
+    public void likeCollectAndDeleteFromTheFeed() {
+        Activity main = home();
+        String buy = "有机蔬菜团购";
+        AppDriver.waitFor(() -> feedHas(main, buy));
+        View row = item(main, buy);
+        row.findViewById(R.id.layout_like).performClick();
+        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f4").contains("\"liked\":true"));
+        assertEquals("1", ((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString());
+        item(main, buy).findViewById(R.id.layout_action).performClick();
+        clickText(popup(), "收藏");
+        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f4").contains("\"followed\":true"));
+        item(main, buy).findViewById(R.id.layout_action).performClick();
+        clickText(popup(), "删除");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppDriver.waitFor(() -> !feedHas(main, buy));
+        assertTrue(call("/committee/feed", "feedId", "f4").contains("不存在"));
+    }
+
+    /** The home page after a fresh start: the session kept in statics by an earlier test goes, as with a new process. */
+    private static Activity home() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        BaseInfo.doExitLogin();
+        return AppDriver.home();
+    }
+
+    private static View popup() {
+        AppDriver.idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Clicks the view showing the text, or the nearest parent that takes the click. */
+    private static void clickText(View root, String text) {
+        View view = find(root, text, true);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    private static void dump(View v, String ind) {
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    private static View find(View view, String text) {
+        return find(view, text, false);
+    }
+
+    private static View find(View view, String text, boolean exact) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : "";
+        if (exact ? shown.equals(text) : shown.contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** What the stand-in server answers the logged-in user. */
+    private static String call(String path, String... params) {
+        try {
+            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().getPort() + path).openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("pp_token", BaseInfo.pp_token);
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < params.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+            }
+            http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+            try (InputStream in = http.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static View item(Activity activity, String text) {
+        return item(activity, R.id.rv_dynamic, text);
+    }
+
+    /** The row of a list that shows the text, scrolled into view; null when the list has none. */
+    private static View item(Activity activity, int listId, String text) {
+        RecyclerView list = activity.findViewById(listId);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list's animations end
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 480, 800);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                // a removed row stays a child while it animates out
+                if (list.getChildAdapterPosition(list.getChildAt(c)) != RecyclerView.NO_POSITION && find(list.getChildAt(c), text) != null) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean feedHas(Activity activity, String text) {
+        return item(activity, text) != null;
+    }
+}
