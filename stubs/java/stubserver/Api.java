@@ -679,7 +679,9 @@ class Api {
         boolean can = f.getString("userId").equals(r.me.getString("id")) || staffOf(r.me, ids(f, "communityIds").getString(0));
         return of("canSolve", can && !solved, "solved", solved, "solver", solved ? user(help.getString("solverId")).getString("name") : "",
                 "stateName", solved ? "已解决" : "待解决", "solvingButtonText", "标记为已解决", "solvedButtonText", "感谢 _user_ 的帮助",
-                "buttons", Arrays.asList(of("text", solved ? "已解决" : "标记为已解决")), "users", us(ids(help, "thanks"), r));
+                // the client acts on the button at index 0 (solved by me) and 2 (pick the neighbours to thank)
+                "buttons", Arrays.asList(of("text", "我自己解决了"), of("text", "还没解决"), of("text", "邻居帮我解决了")),
+                "users", us(ids(help, "thanks"), r));
     }
 
     private JSONObject buying(JSONObject b, Req r) {
@@ -847,7 +849,12 @@ class Api {
     private Object thank(Req r) {
         JSONObject f = helpFeed(r);
         r.list("userIds").forEach(this::user);
+        if (r.list("userIds").isEmpty()) {
+            throw new Fail(400, "请选择要感谢的邻居");
+        }
         f.getJSONObject("help").put("thanks", new JSONArray(new ArrayList<>(r.list("userIds"))));
+        f.getJSONObject("help").put("solved", true);
+        f.getJSONObject("help").put("solverId", r.list("userIds").get(0));
         return solver(f, r);
     }
 

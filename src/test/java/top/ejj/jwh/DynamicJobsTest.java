@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.base.BaseInfo;
@@ -32,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import top.ejj.jwh.module.dynamic.detail.view.DynamicDetailActivity;
 import top.ejj.jwh.module.dynamic.publish.view.DynamicPublishActivity;
+import top.ejj.jwh.module.user.search.view.UserSearchActivity;
 
 /** J4 to J11: the feed of the home page and what a user does with a dynamic. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +114,49 @@ public class DynamicJobsTest {
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppDriver.waitFor(() -> !feedHas(main, buy));
         assertTrue(call("/committee/feed", "feedId", "f4").contains("不存在"));
+    }
+
+    @Test
+    public void shareToWechatIsCountedOnlyWhenDone() {
+        Activity main = home();
+        String poll = "你支持哪个方案？";
+        AppDriver.waitFor(() -> feedHas(main, poll));
+        for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
+            item(main, poll).findViewById(R.id.layout_share).performClick();
+            GridView platforms = popup().findViewById(R.id.gv_share);
+            platforms.performItemClick(null, 1, 1);
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals("分享到微信好友", shadowOf(dialog).getTitle().toString());
+            dialog.getButton(button).performClick();
+            AppDriver.idle();
+        }
+        assertTrue(AppDriver.messages().contains("分享成功"));
+        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f3").contains("\"countShares\":1,"));
+        AppDriver.waitFor(() -> "1".equals(((TextView) item(main, poll).findViewById(R.id.tv_share)).getText().toString()));
+    }
+
+    @Test
+    public void helpSolvedByNeighboursThanksThem() {
+        Activity main = home();
+        String help = "楼道灯坏了好几天，谁能帮忙报修一下？";
+        AppDriver.waitFor(() -> feedHas(main, help));
+        item(main, help).findViewById(R.id.layout_root).performClick();
+        Activity detail = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("标记为已解决"));
+        detail.findViewById(R.id.tv_action_solver).performClick();
+        clickText(popup(), "邻居帮我解决了");
+        Activity search = AppDriver.next(detail);
+        assertTrue(search instanceof UserSearchActivity);
+        ((EditText) search.findViewById(R.id.edt_input)).setText("刘洋");
+        search.findViewById(R.id.layout_search).performClick();
+        AppDriver.waitFor(() -> item(search, R.id.rv_user, "刘洋") != null);
+        clickText(item(search, R.id.rv_user, "刘洋"), "刘洋");
+        search.findViewById(R.id.layout_submit).performClick();
+        assertTrue(search.isFinishing());
+        AppDriver.returnResult(detail, search);
+        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("已解决"));
+        String feed = call("/committee/feed", "feedId", "f2");
+        assertTrue(feed, feed.contains("\"solved\":true") && feed.contains("\"solver\":\"刘洋\""));
     }
 
     /** The home page after a fresh start: the session kept in statics by an earlier test goes, as with a new process. */
