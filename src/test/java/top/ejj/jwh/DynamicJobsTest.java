@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,8 +18,6 @@ import android.widget.TextView;
 
 import com.base.BaseInfo;
 import com.base.activity.BaseFrameActivity;
-
-import android.os.Looper;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import top.ejj.jwh.module.dynamic.detail.view.DynamicDetailActivity;
+import top.ejj.jwh.module.dynamic.list.view.DynamicListActivity;
 import top.ejj.jwh.module.dynamic.publish.view.DynamicPublishActivity;
 import top.ejj.jwh.module.user.search.view.UserSearchActivity;
 
@@ -43,7 +44,6 @@ public class DynamicJobsTest {
 
     @Test
     public void homepageFeedShowsMyCommunityAndSwitches() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Activity main = home();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
         assertTrue(AppDriver.texts(main).contains("幸福里小区"));
@@ -66,6 +66,9 @@ public class DynamicJobsTest {
         AppDriver.waitFor(content::isEnabled);
         TextView send = ((BaseFrameActivity) publish).getRight1();
         assertTrue(!send.isEnabled());
+        content.setText(new String(new char[1001]).replace('\0', '字'));
+        assertEquals(1000, content.length());
+        assertTrue(AppDriver.messages().toString(), AppDriver.messages().get(0).contains("1000"));
         content.setText("周末一起打扫楼道");
         send.performClick();
         AppDriver.waitFor(publish::isFinishing);
@@ -78,7 +81,7 @@ public class DynamicJobsTest {
         Activity main = home();
         String help = "楼道灯坏了好几天，谁能帮忙报修一下？";
         AppDriver.waitFor(() -> feedHas(main, help));
-        item(main, R.id.rv_dynamic, help).findViewById(R.id.layout_root).performClick();
+        item(main, help).findViewById(R.id.layout_root).performClick();
         Activity detail = AppDriver.next(main);
         assertTrue(detail instanceof DynamicDetailActivity);
         AppDriver.waitFor(() -> item(detail, R.id.rv_rating, "已经联系物业，明天来修。") != null);
@@ -102,8 +105,7 @@ public class DynamicJobsTest {
         Activity main = home();
         String buy = "有机蔬菜团购";
         AppDriver.waitFor(() -> feedHas(main, buy));
-        View row = item(main, buy);
-        row.findViewById(R.id.layout_like).performClick();
+        item(main, buy).findViewById(R.id.layout_like).performClick();
         AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f4").contains("\"liked\":true"));
         assertEquals("1", ((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString());
         item(main, buy).findViewById(R.id.layout_action).performClick();
@@ -159,9 +161,42 @@ public class DynamicJobsTest {
         assertTrue(feed, feed.contains("\"solved\":true") && feed.contains("\"solver\":\"刘洋\""));
     }
 
+    @Test
+    public void minePostsLikesAndCollections() {
+        Activity main = home();
+        main.findViewById(R.id.rb_mine).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.layout_mine_publish).performClick();
+        Activity posts = AppDriver.next(main);
+        assertTrue(posts instanceof DynamicListActivity);
+        AppDriver.waitFor(() -> feedHas(posts, "垃圾分类，从我做起"));
+        assertTrue(!feedHas(posts, "楼道灯坏了"));
+        main.findViewById(R.id.layout_mine_like_and_collect).performClick();
+        Activity likes = AppDriver.next(main);
+        AppDriver.waitFor(() -> feedHas(likes, "今天小区的樱花开了"));
+        ((TabLayout) likes.findViewById(R.id.tab_type)).getTabAt(1).select();
+        AppDriver.waitFor(() -> feedHas(likes, "九成新儿童自行车转让。") && !feedHas(likes, "今天小区的樱花开了"));
+    }
+
+    @Test
+    public void ratingsToMeAndMineTakeAReply() {
+        Activity main = home();
+        main.findViewById(R.id.rb_mine).performClick();
+        AppDriver.idle();
+        main.findViewById(R.id.layout_mine_rating).performClick();
+        Activity ratings = AppDriver.next(main);
+        AppDriver.waitFor(() -> item(ratings, R.id.rv_rating, "一定参加。") != null);
+        item(ratings, R.id.rv_rating, "一定参加。").findViewById(R.id.layout_reply).performClick();
+        ((EditText) ratings.findViewById(R.id.edt_input)).setText("谢谢支持");
+        ratings.findViewById(R.id.layout_send).performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains("回复成功"));
+        assertTrue(call("/committee/feed/replies", "replyId", "p3").contains("谢谢支持"));
+        ((TabLayout) ratings.findViewById(R.id.tab_type)).getTabAt(1).select();
+        AppDriver.waitFor(() -> item(ratings, R.id.rv_rating, "谢谢支持") != null);
+    }
+
     /** The home page after a fresh start: the session kept in statics by an earlier test goes, as with a new process. */
     private static Activity home() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         BaseInfo.doExitLogin();
         return AppDriver.home();
     }
@@ -179,11 +214,6 @@ public class DynamicJobsTest {
         }
         view.performClick();
         AppDriver.idle();
-    }
-
-    private static void dump(View v, String ind) {
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     private static View find(View view, String text) {
