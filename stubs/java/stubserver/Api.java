@@ -149,6 +149,20 @@ class Api {
         return uploads.get(id);
     }
 
+    /** The page at /web/{name} (platform rule, privacy settings) as HTML, from the seed; null when there is none. */
+    String web(String name) {
+        JSONObject p = seed.getJSONObject("web").getJSONObject(name);
+        if (p == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(p.getString("title")).append("</title></head><body><h1>").append(p.getString("title")).append("</h1>");
+        for (Object line : p.getJSONArray("paragraphs")) {
+            b.append("<p>").append(line).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
     Object call(Req r) {
         H h = open.get(r.path);
         boolean needLogin = h == null;
@@ -1455,7 +1469,7 @@ class Api {
         auth.put("/committee/group/share", r -> {
             JSONObject g = group(r);
             String url = r.base + "/share/group/" + g.getString("id");
-            return of("qrcode", url, "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
+            return of("qrcode", r.base + "/@qr/group/invite?groupId=" + g.getString("id") + "&userId=" + r.me.getString("id"), "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
         });
         auth.put("/committee/group/categories", r -> of("categories", r.s("categoryId").isEmpty() ? categories
                 : objs(find(categories, r.s("categoryId"), "群分类"), "sub")));

@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Requests are form-encoded or multipart POSTs (the session token in the header pp_token); every
  * answer is HTTP 200 with {"code":200,"message":...,"data":...}. GET /files/{id}/{name} serves the
- * uploaded files back.
+ * uploaded files back, GET /web/{name} the web pages (platform rule, privacy settings).
  */
 public class StubServer {
 
@@ -63,6 +63,12 @@ public class StubServer {
             if (path.startsWith("/files/")) {
                 Api.Upload u = api.file(path.substring(7).split("/")[0]);
                 send(ex, u == null ? 404 : 200, u == null ? "not found".getBytes() : u.bytes, u == null ? "text/plain" : u.type);
+                return;
+            }
+            if (path.startsWith("/web/")) {
+                String html = api.web(path.substring(5));
+                send(ex, html == null ? 404 : 200, (html == null ? "not found" : html).getBytes(StandardCharsets.UTF_8),
+                        html == null ? "text/plain" : "text/html;charset=utf-8");
                 return;
             }
             // a trailing space in the path may arrive as %20 (decoded by getPath) or as '+'

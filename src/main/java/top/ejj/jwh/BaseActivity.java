@@ -18,11 +18,13 @@ import com.base.utils.ToastHelper;
 import com.base.utils.net.NetRequestFailCallBack;
 import com.base.utils.net.NetResponseInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import top.ejj.jwh.activity.SuperBrowserActivity;
 import top.ejj.jwh.module.im.utils.IMHelper;
 import top.ejj.jwh.module.login.view.LoginActivity;
+import top.ejj.jwh.module.media.utils.MediaUtils;
 import top.ejj.jwh.module.media.view.photo.view.PhotoViewActivity;
 import top.ejj.jwh.module.media.view.video.activity.VideoViewActivity;
 import top.ejj.jwh.module.user.info.view.UserInfoActivity;
@@ -122,7 +124,10 @@ public abstract class BaseActivity extends BaseFrameActivity implements IBaseVie
     }
 
     public void doViewPhoto(List<MFile> mFileList, int index) {
-        PhotoViewActivity.startActivity(this, PhotoViewActivity.getStringList(mFileList), index);
+        // a picker's list ends with its "add" item, which is no photo
+        List<MFile> photos = new ArrayList<>(mFileList);
+        photos.removeIf(MediaUtils::isAddTemp);
+        PhotoViewActivity.startActivity(this, PhotoViewActivity.getStringList(photos), index);
     }
 
     public void doViewVideo(MFile mFile) {

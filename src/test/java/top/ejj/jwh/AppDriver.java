@@ -209,4 +209,15 @@ public class AppDriver {
         }
         return file;
     }
+
+    /**
+     * Lets bindService reach a service as Android would: creates the service and hands its onBind
+     * binder to the connection (Robolectric otherwise connects with a null binder).
+     */
+    public static void serve(Class<? extends android.app.Service> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(type).onBind(intent));
+    }
 }

@@ -75,7 +75,7 @@ public class WelcomeUseActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 if (position == NUM_PAGES - 1) {
-                    btnBack.setVisibility(View.INVISIBLE);
+                    btnBack.setVisibility(View.VISIBLE);
                 } else {
                     btnBack.setVisibility(View.INVISIBLE);
                 }

@@ -1,0 +1,255 @@
+package top.ejj.jwh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.base.BaseData;
+import com.base.service.MusicService;
+import com.base.utils.net.NetRequest;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
+
+import javax.imageio.ImageIO;
+
+import top.ejj.jwh.activity.SuperBrowserActivity;
+import top.ejj.jwh.module.im.contact.group.view.activity.IMContactGroupListActivity;
+import top.ejj.jwh.module.im.group.view.activity.IMGroupDetailActivity;
+import top.ejj.jwh.module.im.use.view.WelcomeUseActivity;
+import top.ejj.jwh.module.im.visitor.view.VisitorAndRecommendActivity;
+import top.ejj.jwh.module.media.view.photo.view.PhotoViewActivity;
+import top.ejj.jwh.module.media.view.video.activity.VideoViewActivity;
+import top.ejj.jwh.module.media.view.video.view.VideoView;
+import top.ejj.jwh.module.qrcode.utils.QRCodeUtils;
+import top.ejj.jwh.module.qrcode.view.QRCodeScanActivity;
+import top.ejj.jwh.module.user.list.view.UserLatestActivity;
+import top.ejj.jwh.module.user.mate.view.activity.CommitteeMateActivity;
+import top.ejj.jwh.module.welcome.view.WelcomeActivity;
+
+/**
+ * J28 contacts, J29 visitors and feature guide, J30 QR scan (from the album: no camera here), J31 in-app
+ * web pages, J32 media viewers.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactMediaJobsTest {
+
+    @Test
+    public void contactsTabListsCommunitiesGroupsColleaguesAndNewResidents() {
+        Activity main = AppDriver.home();
+        main.findViewById(R.id.rb_chat).performClick();
+        ((ViewPager) main.findViewById(R.id.vp_im_module)).setCurrentItem(1);
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("阳光花园"));
+        main.findViewById(R.id.layout_chat_group).performClick();
+        Activity groups = AppDriver.next(main);
+        assertTrue(groups instanceof IMContactGroupListActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(groups).containsAll(java.util.Arrays.asList("幸福里跑步群", "幸福里拼车群")));
+        main.findViewById(R.id.layout_colleague).performClick();
+        Activity mates = AppDriver.next(main);
+        assertTrue(mates instanceof CommitteeMateActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(mates).contains("李强"));
+        assertTrue(!AppDriver.texts(mates).contains("王芳"));
+        main.findViewById(R.id.layout_neighbor_joined).performClick();
+        Activity latest = AppDriver.next(main);
+        assertTrue(latest instanceof UserLatestActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(latest).contains("何佳"));
+    }
+
+    @Test
+    public void pushesOpenTheVisitorsAndTheFeatureGuide() {
+        Activity main = AppDriver.home();
+        Activity visitors = AppDriver.next(AppDriver.start(push(main, 800)));
+        assertTrue(visitors instanceof VisitorAndRecommendActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(visitors).containsAll(java.util.Arrays.asList("谁来看过我", "刘洋", "郑红")));
+        Activity guide = AppDriver.next(AppDriver.start(push(main, 900)));
+        assertTrue(guide instanceof WelcomeUseActivity);
+        ViewPager pager = guide.findViewById(R.id.vp_welcome_pager);
+        View start = guide.findViewById(R.id.btn_back);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            assertEquals(View.INVISIBLE, start.getVisibility());
+            pager.setCurrentItem(page);
+        }
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void scanningAGroupInviteFromTheAlbumOpensTheGroup() throws Exception {
+        Activity scan = scanScreen(AppDriver.home());
+        pickFromAlbum(scan, qr(NetRequest.getServerUrl() + "/@qr/group/invite?groupId=g2&userId=s2"));
+        AppDriver.waitFor(() -> !AppDriver.messages().contains("正在识别二维码…"));
+        Activity group = AppDriver.next(scan);
+        assertTrue(group instanceof IMGroupDetailActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(group).containsAll(java.util.Arrays.asList("阳光花园读书会", "加入")));
+    }
+
+    @Test
+    public void scanResultsThatAreNoLinks() throws Exception {
+        Activity scan = scanScreen(AppDriver.home());
+        AppDriver.serve(MusicService.class);
+        File blank = File.createTempFile("blank", ".png");
+        ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", blank);
+        pickFromAlbum(scan, blank);
+        AppDriver.waitFor(() -> AppDriver.messages().contains("未识别到二维码"));
+
+        QRCodeUtils.parseResult((BaseActivity) scan, "6901234567892");
+        Activity web = AppDriver.next(scan);
+        assertTrue(shadowOf(((SuperBrowserActivity) web).wv_content).getLastLoadedUrl().endsWith("keyword=6901234567892"));
+
+        QRCodeUtils.parseResult((BaseActivity) scan, "WIFI:幸福里");
+        assertTrue(AppDriver.messages().contains("WIFI:幸福里"));
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制结果");
+        ClipboardManager clipboard = (ClipboardManager) scan.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("WIFI:幸福里", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void platformRuleLinkOnTheLoginScreenOpensTheRulePage() throws Exception {
+        Activity main = AppDriver.launch();
+        AppDriver.serve(MusicService.class);
+        Activity welcome = AppDriver.next(main);
+        ((WelcomeActivity) welcome).finishResultOK();
+        AppDriver.returnResult(main, welcome);
+        Activity login = AppDriver.next(main);
+        TextView rule = login.findViewById(R.id.tv_rule);
+        ((Spanned) rule.getText()).getSpans(0, rule.length(), ClickableSpan.class)[0].onClick(rule);
+        SuperBrowserActivity web = (SuperBrowserActivity) AppDriver.next(login);
+        String url = shadowOf(web.wv_content).getLastLoadedUrl();
+        assertEquals(BaseData.URL_PLATFORM_RULE, url);
+        // the web engine: fetch the page and report its title, as a WebView does
+        String html = get(url);
+        String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
+        assertEquals("平台规则", title);
+        shadowOf(web.wv_content).getWebChromeClient().onReceivedTitle(web.wv_content, title);
+        assertTrue(AppDriver.texts(web).contains("平台规则"));
+        assertTrue(get(BaseData.URL_PRIVACY_SETTING).contains("<title>隐私设置</title>"));
+        web.onBackPressed();
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void photosPickedForAPostOpenInTheViewerAndAVideoPlays() throws Exception {
+        Activity main = AppDriver.home();
+        main.findViewById(R.id.layout_publish).performClick();
+        Activity publish = AppDriver.next(main);
+        RecyclerView media = publish.findViewById(R.id.rv_img_content);
+        media.getChildAt(0).findViewById(R.id.layout_add).performClick();
+        pickFromAlbum(publish, qr("one"), qr("two"));
+        AppDriver.waitFor(() -> media.getChildCount() == 3);
+        media.getChildAt(1).findViewById(R.id.img_content).performClick();
+        Activity photos = AppDriver.next(publish);
+        assertTrue(photos instanceof PhotoViewActivity);
+        assertTrue(AppDriver.texts(photos).contains("2/2"));
+        ((ViewPager) photos.findViewById(R.id.vp_photo)).setCurrentItem(0);
+        assertTrue(AppDriver.texts(photos).contains("1/2"));
+
+        String clip = NetRequest.getServerUrl() + "/files/v1/clip.mp4";
+        VideoViewActivity.startActivity((BaseActivity) photos, clip);
+        Activity video = AppDriver.next(photos);
+        assertTrue(AppDriver.texts(video).contains(clip));
+        ((VideoView) video.findViewById(R.id.video_play)).getBackButton().performClick();
+        assertTrue(video.isFinishing());
+    }
+
+    /** The push click intent as XG push hands it to the system. */
+    private static Intent push(Activity main, int type) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xgscheme://com.xg.push/notify_detail"))
+                .setPackage(main.getPackageName()).putExtra("databody", "{\"pushTypeCode\":" + type + "}");
+        return intent.setComponent(new ComponentName(main, main.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+    }
+
+    private static Activity scanScreen(Activity main) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        QRCodeScanActivity.startActivity((BaseActivity) main);
+        return AppDriver.next(main);
+    }
+
+    /**
+     * Taps the album entry (again after the one-time "no wifi" notice, as a user would, when the picker did
+     * not open) and answers the system picker with the files.
+     */
+    private static void pickFromAlbum(Activity activity, File... files) {
+        View album = activity instanceof QRCodeScanActivity ? activity.findViewById(R.id.right_1) : null;
+        if (album != null) {
+            album.performClick();
+        }
+        Intent pick = nextPick(activity);
+        if (pick == null) {
+            (album != null ? album : ((RecyclerView) activity.findViewById(R.id.rv_img_content)).getChildAt(0)
+                    .findViewById(R.id.layout_add)).performClick();
+            pick = nextPick(activity);
+        }
+        ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
+        for (int i = 1; i < files.length; i++) {
+            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+        }
+        Intent result = new Intent();
+        result.setClipData(clip);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
+    }
+
+    private static Intent nextPick(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
+    /** A PNG of a QR code holding the text, made with zxing. */
+    private static File qr(String text) throws Exception {
+        BitMatrix matrix = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, matrix.get(x, y) ? 0 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("qrcode", ".png");
+        ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    private static String get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
+        }
+    }
+
+    private static void click(View root, String text) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+}
