@@ -1,0 +1,259 @@
+package top.ejj.jwh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.base.BaseInfo;
+import com.base.model.User;
+import com.base.utils.net.NetRequest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+import top.ejj.jwh.module.im.conversation.view.activity.ConversationActivity;
+import top.ejj.jwh.module.committee.rank.view.CommitteeRankListActivity;
+import top.ejj.jwh.module.neighborhood.view.NeighborhoodActivity;
+import top.ejj.jwh.module.report.view.ReportActivity;
+import top.ejj.jwh.module.user.info.view.UserInfoActivity;
+import top.ejj.jwh.module.feedback.detail.view.FeedbackDetailActivity;
+import top.ejj.jwh.module.feedback.publish.view.FeedbackPublishActivity;
+
+/** J12 to J17: feedback, committee statistics, neighbours, jurisdiction, other users' profiles. */
+@RunWith(RobolectricTestRunner.class)
+public class PeopleJobsTest {
+
+    @Test
+    public void residentFeedbackListDetailAndReply() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.rb_feedback_list).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("2栋楼下垃圾桶满了没人清理。"));
+        click(main, "2栋楼下垃圾桶满了没人清理。");
+        Activity detail = AppDriver.next(main);
+        assertTrue(detail instanceof FeedbackDetailActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("已安排保洁人员处理。"));
+        View send = detail.findViewById(R.id.layout_send);
+        ((EditText) detail.findViewById(R.id.edt_input)).setText("  ");
+        assertTrue(!send.isEnabled());
+        ((EditText) detail.findViewById(R.id.edt_input)).setText("明天上午清理");
+        send.performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("明天上午清理"));
+        assertEquals(2, post("/committee/feedback/index", "feedbackId", "k1").getIntValue("countReplies"));
+        detail.onBackPressed();
+        AppDriver.returnResult(main, detail);
+        assertTrue(AppDriver.texts(main).contains("王芳：明天上午清理"));
+    }
+
+    @Test
+    public void sendFeedbackToThePlatform() throws Exception {
+        Activity main = home();
+        FeedbackPublishActivity.startActivity((BaseActivity) main);
+        Activity publish = AppDriver.next(main);
+        View submit = publish.findViewById(R.id.right_1);
+        ((EditText) publish.findViewById(R.id.edt_content)).setText("希望增加夜间值班电话");
+        assertTrue(AppDriver.texts(publish).contains("10/1000"));
+        submit.performClick();
+        AppDriver.waitFor(publish::isFinishing);
+        assertTrue(post("/committee/feedback/list", "lastId", "0", "size", "10").toString().contains("希望增加夜间值班电话"));
+    }
+
+    @Test
+    public void committeeStatisticsUserCountsAndRankList() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.rb_committee_rank).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("幸福里居委会"));
+        assertEquals("9", text(main, R.id.tv_user_count_all));
+        assertEquals("4", text(main, R.id.tv_user_count_party));
+        String today = new java.text.SimpleDateFormat("MM-dd").format(new java.util.Date());
+        assertTrue(AppDriver.texts(main).contains(today));
+        main.findViewById(R.id.layout_user_count_all).performClick();
+        Activity counts = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(counts).contains("阳光花园"));
+        assertTrue(AppDriver.texts(counts).toString(), AppDriver.texts(counts).contains("幸福里小区"));
+        CommitteeRankListActivity.startActivity((BaseActivity) main);
+        Activity rank = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(rank).contains("滨江居委会"));
+    }
+
+    @Test
+    public void neighboursByBuildingAndRoomAndSearch() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.rb_committee_rank).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("幸福里居委会"));
+        main.findViewById(R.id.layout_user_count_all).performClick();
+        Activity counts = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(counts).contains("阳光花园"));
+        click(counts, "阳光花园");
+        Activity neighbours = AppDriver.next(counts);
+        assertTrue(neighbours instanceof NeighborhoodActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("郑红"));
+        click(neighbours, "南区-6栋");
+        click(neighbours, "2单元 602");
+        AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("马亮"));
+        EditText input = neighbours.findViewById(R.id.edt_input);
+        input.setText("没有这个人");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("没有找到相关居民"));
+        input.setText("何");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("何佳") && !AppDriver.texts(neighbours).contains("郑红"));
+        click(neighbours, "何佳");
+        Activity info = AppDriver.next(neighbours);
+        assertTrue(info instanceof UserInfoActivity);
+    }
+
+    @Test
+    public void myJurisdictionAndACommunity() throws Exception {
+        Activity main = home();
+        main.findViewById(R.id.rb_mine).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳"));
+        main.findViewById(R.id.layout_mine_jurisdiction).performClick();
+        Activity jurisdiction = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(jurisdiction).contains("阳光花园"));
+        assertTrue(AppDriver.texts(jurisdiction).contains("幸福里居委会"));
+        click(jurisdiction, "阳光花园");
+        Activity community = AppDriver.next(jurisdiction);
+        AppDriver.waitFor(() -> AppDriver.texts(community).toString().contains("临近地铁站"));
+    }
+
+    @Test
+    public void anotherUsersProfileChatBlockAndReport() throws Exception {
+        Activity main = home();
+        ((BaseActivity) main).doUserInfo(JSON.parseObject("{\"id\":\"r4\"}", User.class));
+        Activity info = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(info).contains("周丽"));
+        info.findViewById(R.id.right_1).performClick();
+        clickPopup("加入黑名单");
+        AppDriver.waitFor(() -> !post("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+        assertEquals("r4", post("/committee/user/blacks").getJSONArray("userBlacks").getJSONObject(0).getString("id"));
+        info.findViewById(R.id.right_1).performClick();
+        clickPopup("移出黑名单");
+        AppDriver.waitFor(() -> post("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+        info.findViewById(R.id.right_1).performClick();
+        clickPopup("举报");
+        Activity report = AppDriver.next(info);
+        assertTrue(report instanceof ReportActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(report).contains("广告骚扰"));
+        ((EditText) report.findViewById(R.id.edt_content)).setText("经常发广告");
+        assertTrue(!report.findViewById(R.id.right_1).isEnabled());
+        click(report, "广告骚扰");
+        assertTrue(report.findViewById(R.id.right_1).isEnabled());
+        report.findViewById(R.id.right_1).performClick();
+        AppDriver.waitFor(report::isFinishing);
+        String last = String.valueOf(serverState("reports").get(serverState("reports").size() - 1));
+        assertTrue(last, last.contains("\"typeId\":\"1\"") && last.contains("经常发广告") && last.contains("\"userId\":\"r4\""));
+        info.findViewById(R.id.layout_chat).performClick();
+        Activity chat = AppDriver.next(info);
+        assertTrue(chat instanceof ConversationActivity);
+        assertTrue(AppDriver.texts(chat).contains("周丽"));
+    }
+
+    /** The home page of a fresh start: the session of an earlier test lives on in BaseInfo's statics. */
+    private static Activity home() {
+        BaseInfo.pp_token = null;
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        return AppDriver.home();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Clicks an entry of the popup menu shown last. */
+    private static void clickPopup(String text) {
+        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AppDriver.idle();
+        View view = find(popup.getContentView(), text);
+        assertTrue("no " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    /** Finds the visible text and clicks it, or the nearest clickable view around it. */
+    private static void click(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        AppDriver.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A list the stand-in server keeps that no endpoint gives back. */
+    private static java.util.List<?> serverState(String name) throws ReflectiveOperationException {
+        java.lang.reflect.Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object state = api.get(AppDriver.server());
+        java.lang.reflect.Field list = state.getClass().getDeclaredField(name);
+        list.setAccessible(true);
+        return (java.util.List<?>) list.get(state);
+    }
+
+    /** Asks the stand-in server directly, with the session of the app: returns data. */
+    private static JSONObject post(String path, String... params) {
+        try {
+            return ask(path, params);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static JSONObject ask(String path, String... params) throws java.io.IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(NetRequest.getServerUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("pp_token", BaseInfo.pp_token);
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(out);
+        }
+        JSONObject answer = JSON.parseObject(out.toString("UTF-8"));
+        assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
+        return answer.getJSONObject("data");
+    }
+}
