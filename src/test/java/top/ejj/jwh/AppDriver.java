@@ -59,7 +59,8 @@ public class AppDriver {
     /**
      * Launches what the manifest names as the launcher, with the MAIN/LAUNCHER intent, as in a new process:
      * Robolectric makes a new Application for each test, but xUtils keeps the first one it was given and the
-     * app's session store is static, so both are pointed back at a fresh start here.
+     * app's session store is static, so both are pointed back at a fresh start here (the session is read
+     * again from the new application's storage).
      */
     public static Activity launch() {
         server();
@@ -71,6 +72,9 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         BaseInfo.appStatus = BaseData.AppStatusConstant.STATUS_FORCE_KILLED;
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        BaseInfo.pp_token = null;
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);

@@ -42,7 +42,7 @@ public class PeopleJobsTest {
 
     @Test
     public void residentFeedbackListDetailAndReply() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_feedback_list).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("2栋楼下垃圾桶满了没人清理。"));
         click(main, "2栋楼下垃圾桶满了没人清理。");
@@ -63,7 +63,7 @@ public class PeopleJobsTest {
 
     @Test
     public void sendFeedbackToThePlatform() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         FeedbackPublishActivity.startActivity((BaseActivity) main);
         Activity publish = AppDriver.next(main);
         View submit = publish.findViewById(R.id.right_1);
@@ -76,7 +76,7 @@ public class PeopleJobsTest {
 
     @Test
     public void committeeStatisticsUserCountsAndRankList() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_committee_rank).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("幸福里居委会"));
         assertEquals("9", text(main, R.id.tv_user_count_all));
@@ -94,7 +94,7 @@ public class PeopleJobsTest {
 
     @Test
     public void neighboursByBuildingAndRoomAndSearch() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_committee_rank).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("幸福里居委会"));
         main.findViewById(R.id.layout_user_count_all).performClick();
@@ -121,7 +121,7 @@ public class PeopleJobsTest {
 
     @Test
     public void myJurisdictionAndACommunity() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_mine).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳"));
         main.findViewById(R.id.layout_mine_jurisdiction).performClick();
@@ -135,7 +135,7 @@ public class PeopleJobsTest {
 
     @Test
     public void anotherUsersProfileChatBlockAndReport() throws Exception {
-        Activity main = home();
+        Activity main = AppDriver.home();
         ((BaseActivity) main).doUserInfo(JSON.parseObject("{\"id\":\"r4\"}", User.class));
         Activity info = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(info).contains("周丽"));
@@ -163,14 +163,6 @@ public class PeopleJobsTest {
         Activity chat = AppDriver.next(info);
         assertTrue(chat instanceof ConversationActivity);
         assertTrue(AppDriver.texts(chat).contains("周丽"));
-    }
-
-    /** The home page of a fresh start: the session of an earlier test lives on in BaseInfo's statics. */
-    private static Activity home() {
-        BaseInfo.pp_token = null;
-        BaseInfo.me = null;
-        BaseInfo.imKit = null;
-        return AppDriver.home();
     }
 
     private static String text(Activity activity, int id) {
