@@ -36,6 +36,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import javax.imageio.ImageIO;
@@ -65,12 +67,13 @@ public class ContactMediaJobsTest {
     public void contactsTabListsCommunitiesGroupsColleaguesAndNewResidents() {
         Activity main = AppDriver.home();
         main.findViewById(R.id.rb_chat).performClick();
+        AppDriver.idle();
         ((ViewPager) main.findViewById(R.id.vp_im_module)).setCurrentItem(1);
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("阳光花园"));
         main.findViewById(R.id.layout_chat_group).performClick();
         Activity groups = AppDriver.next(main);
         assertTrue(groups instanceof IMContactGroupListActivity);
-        AppDriver.waitFor(() -> AppDriver.texts(groups).containsAll(java.util.Arrays.asList("幸福里跑步群", "幸福里拼车群")));
+        AppDriver.waitFor(() -> AppDriver.texts(groups).containsAll(Arrays.asList("幸福里跑步群", "幸福里拼车群")));
         main.findViewById(R.id.layout_colleague).performClick();
         Activity mates = AppDriver.next(main);
         assertTrue(mates instanceof CommitteeMateActivity);
@@ -87,7 +90,7 @@ public class ContactMediaJobsTest {
         Activity main = AppDriver.home();
         Activity visitors = AppDriver.next(AppDriver.start(push(main, 800)));
         assertTrue(visitors instanceof VisitorAndRecommendActivity);
-        AppDriver.waitFor(() -> AppDriver.texts(visitors).containsAll(java.util.Arrays.asList("谁来看过我", "刘洋", "郑红")));
+        AppDriver.waitFor(() -> AppDriver.texts(visitors).containsAll(Arrays.asList("谁来看过我", "刘洋", "郑红")));
         Activity guide = AppDriver.next(AppDriver.start(push(main, 900)));
         assertTrue(guide instanceof WelcomeUseActivity);
         ViewPager pager = guide.findViewById(R.id.vp_welcome_pager);
@@ -104,11 +107,11 @@ public class ContactMediaJobsTest {
     @Test
     public void scanningAGroupInviteFromTheAlbumOpensTheGroup() throws Exception {
         Activity scan = scanScreen(AppDriver.home());
-        pickFromAlbum(scan, qr(NetRequest.getServerUrl() + "/@qr/group/invite?groupId=g2&userId=s2"));
+        pickFromAlbum(scan, scan.findViewById(R.id.right_1), qr(NetRequest.getServerUrl() + "/@qr/group/invite?groupId=g2&userId=s2"));
         AppDriver.waitFor(() -> !AppDriver.messages().contains("正在识别二维码…"));
         Activity group = AppDriver.next(scan);
         assertTrue(group instanceof IMGroupDetailActivity);
-        AppDriver.waitFor(() -> AppDriver.texts(group).containsAll(java.util.Arrays.asList("阳光花园读书会", "加入")));
+        AppDriver.waitFor(() -> AppDriver.texts(group).containsAll(Arrays.asList("阳光花园读书会", "加入")));
     }
 
     @Test
@@ -117,7 +120,7 @@ public class ContactMediaJobsTest {
         AppDriver.serve(MusicService.class);
         File blank = File.createTempFile("blank", ".png");
         ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", blank);
-        pickFromAlbum(scan, blank);
+        pickFromAlbum(scan, scan.findViewById(R.id.right_1), blank);
         AppDriver.waitFor(() -> AppDriver.messages().contains("未识别到二维码"));
 
         QRCodeUtils.parseResult((BaseActivity) scan, "6901234567892");
@@ -161,8 +164,7 @@ public class ContactMediaJobsTest {
         main.findViewById(R.id.layout_publish).performClick();
         Activity publish = AppDriver.next(main);
         RecyclerView media = publish.findViewById(R.id.rv_img_content);
-        media.getChildAt(0).findViewById(R.id.layout_add).performClick();
-        pickFromAlbum(publish, qr("one"), qr("two"));
+        pickFromAlbum(publish, media.getChildAt(0).findViewById(R.id.layout_add), qr("one"), qr("two"));
         AppDriver.waitFor(() -> media.getChildCount() == 3);
         media.getChildAt(1).findViewById(R.id.img_content).performClick();
         Activity photos = AppDriver.next(publish);
@@ -171,6 +173,7 @@ public class ContactMediaJobsTest {
         ((ViewPager) photos.findViewById(R.id.vp_photo)).setCurrentItem(0);
         assertTrue(AppDriver.texts(photos).contains("1/2"));
 
+        // videos play from chat messages (RongCloud stand-in); the player is started here as they start it
         String clip = NetRequest.getServerUrl() + "/files/v1/clip.mp4";
         VideoViewActivity.startActivity((BaseActivity) photos, clip);
         Activity video = AppDriver.next(photos);
@@ -186,26 +189,28 @@ public class ContactMediaJobsTest {
         return intent.setComponent(new ComponentName(main, main.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
     }
 
-    private static Activity scanScreen(Activity main) {
+    /** The user allows storage and camera when asked. */
+    private static void grant() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private static Activity scanScreen(Activity main) {
+        grant();
         QRCodeScanActivity.startActivity((BaseActivity) main);
         return AppDriver.next(main);
     }
 
     /**
-     * Taps the album entry (again after the one-time "no wifi" notice, as a user would, when the picker did
-     * not open) and answers the system picker with the files.
+     * Grants the storage and camera permissions as the user would, taps the album entry (again after the
+     * one-time "no wifi" notice when the picker did not open) and answers the system picker with the files.
      */
-    private static void pickFromAlbum(Activity activity, File... files) {
-        View album = activity instanceof QRCodeScanActivity ? activity.findViewById(R.id.right_1) : null;
-        if (album != null) {
-            album.performClick();
-        }
+    private static void pickFromAlbum(Activity activity, View album, File... files) {
+        grant();
+        album.performClick();
         Intent pick = nextPick(activity);
         if (pick == null) {
-            (album != null ? album : ((RecyclerView) activity.findViewById(R.id.rv_img_content)).getChildAt(0)
-                    .findViewById(R.id.layout_add)).performClick();
+            album.performClick();
             pick = nextPick(activity);
         }
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
@@ -248,7 +253,7 @@ public class ContactMediaJobsTest {
     }
 
     private static void click(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }
