@@ -166,6 +166,7 @@ public class MobileUpdatePresenter implements IMobileUpdatePresenter, BaseData {
                         Intent intent = new Intent();
                         Bundle bundle = new Bundle();
                         bundle.putString("Mobile", mobile);
+                        intent.putExtra("Bundle", bundle);
                         activity.setResult(Activity.RESULT_OK, intent);
                         activity.finish();
                     }

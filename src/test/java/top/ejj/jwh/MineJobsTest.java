@@ -1,0 +1,280 @@
+package top.ejj.jwh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.util.Base64;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.base.BaseInfo;
+import com.base.activity.BaseFrameActivity;
+import com.base.utils.DBHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+import top.ejj.jwh.module.login.view.LoginActivity;
+import top.ejj.jwh.module.main.view.MainActivity;
+
+/** J3 (register), J18 (personal info), J19 (Mine tab), J20 (settings), J21 (update check), from the launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class MineJobsTest {
+
+    /** A new process has no session in memory: drop the one an earlier test of this JVM left in BaseInfo. */
+    @Before
+    public void newProcess() {
+        BaseInfo.doExitLogin();
+    }
+
+    @Test
+    public void applyToRegisterACommitteeFromTheLoginScreen() {
+        Activity main = AppDriver.launch();
+        Activity welcome = AppDriver.next(main);
+        welcome.findViewById(R.id.layout_enter).performClick();
+        AppDriver.returnResult(main, welcome);
+        Activity login = AppDriver.next(main);
+        login.findViewById(R.id.layout_register).performClick();
+        Activity register = AppDriver.next(login);
+        View button = register.findViewById(R.id.layout_register);
+        assertFalse(button.isEnabled());
+        type(register, R.id.edt_committee, "新华路居委会");
+        type(register, R.id.edt_name, "赵六");
+        type(register, R.id.edt_mobile, AppDriver.DEMO_MOBILE);
+        assertTrue(button.isEnabled());
+        button.performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains("该手机号已注册"));
+        clickInDialog("确定");
+        type(register, R.id.edt_mobile, "13700000009");
+        button.performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains(register.getString(R.string.content_register_success)));
+        clickInDialog("确定");
+        assertTrue(register.isFinishing());
+    }
+
+    @Test
+    public void mineTabShowsMyNameTitleAndCommittee() {
+        Activity main = mine();
+        assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("王芳", "· 主任", "幸福里居委会")));
+    }
+
+    @Test
+    public void editMyNameTitleDescriptionAvatarAndMobile() throws Exception {
+        Activity main = mine();
+        main.findViewById(R.id.layout_user_info).performClick();
+        Activity info = AppDriver.next(main);
+        try {
+            editText(info, R.id.layout_name, R.id.edt_input, "王芳芳");
+            editText(info, R.id.layout_staff_title, R.id.edt_input, "书记");
+            editText(info, R.id.layout_staff_desc, R.id.edt_content, "负责党建工作");
+            AppDriver.waitFor(() -> AppDriver.texts(info).containsAll(
+                    Arrays.asList("王芳芳", "幸福里居委会 书记", "负责党建工作")));
+
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+            info.findViewById(R.id.img_avatar).performClick();
+            assertTrue(AppDriver.messages().contains(info.getString(R.string.no_wifi_tips)));
+            info.findViewById(R.id.img_avatar).performClick();
+            ShadowActivity.IntentForResult pick = shadowOf(info).getNextStartedActivityForResult();
+            File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+            try (OutputStream out = new FileOutputStream(photo)) {
+                out.write(Base64.decode(PNG, Base64.DEFAULT));
+            }
+            shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            AppDriver.waitFor(() -> AppDriver.messages().contains(info.getString(R.string.tips_update_avatar_success)));
+
+            info.findViewById(R.id.layout_mobile).performClick();
+            Activity mobile = AppDriver.next(info);
+            TextView submit = ((BaseFrameActivity) mobile).getRight1();
+            type(mobile, R.id.edt_phone, "1370000000");
+            assertFalse(mobile.findViewById(R.id.tv_get_code).isEnabled());
+            type(mobile, R.id.edt_phone, "13700000001");
+            mobile.findViewById(R.id.tv_get_code).performClick();
+            AppDriver.waitFor(() -> smsCode() != null);
+            type(mobile, R.id.edt_code, smsCode().substring(0, 3));
+            assertFalse(submit.isEnabled());
+            type(mobile, R.id.edt_code, smsCode());
+            submit.performClick();
+            AppDriver.waitFor(mobile::isFinishing);
+            AppDriver.returnResult(info, mobile);
+            assertTrue(AppDriver.texts(info).contains("13700000001"));
+            assertTrue(AppDriver.messages().contains(info.getString(R.string.tips_mobile_edit_success)));
+
+            info.finish();
+            AppDriver.returnResult(main, info);
+            AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳芳"));
+            JSONObject me = call("/committee/me").getJSONObject("user");
+            assertEquals("13700000001", me.getString("mobile"));
+            assertEquals("书记", me.getString("staffTitle"));
+            assertEquals("负责党建工作", me.getString("staffDesc"));
+            assertTrue(me.getString("avatar").contains("/file"));
+        } finally {
+            // the server is shared by every test of this JVM: give the demo account back its data
+            call("/committee/me/id/name/update", "idName", "王芳");
+            call("/committee/me/staff/title/update", "title", "主任");
+            call("/committee/me/staff/desc/update", "desc", "负责居委会全面工作");
+            if (!AppDriver.DEMO_MOBILE.equals(call("/committee/me").getJSONObject("user").getString("mobile"))) {
+                JSONObject code = call("/committee/me/mobile/code", "mobile", AppDriver.DEMO_MOBILE);
+                call("/committee/me/mobile/change", "mobile", AppDriver.DEMO_MOBILE, "code", code.getString("code"),
+                        "token", code.getString("token"));
+            }
+        }
+    }
+
+    @Test
+    public void settingsSwitchNotifyUnblockAUserAndLogOut() throws Exception {
+        Activity main = mine();
+        call("/committee/user/black", "byUserId", "r9");
+        main.findViewById(R.id.layout_mine_setting).performClick();
+        Activity setting = AppDriver.next(main);
+
+        setting.findViewById(R.id.layout_notify).performClick();
+        Activity notify = AppDriver.next(setting);
+        notify.findViewById(R.id.layout_message_notify).performClick();
+        AppDriver.waitFor(() -> !BaseInfo.me.isShowMessage());
+        assertFalse(call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
+        notify.findViewById(R.id.layout_message_notify).performClick();
+        AppDriver.waitFor(() -> BaseInfo.me.isShowMessage());
+        assertTrue(call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
+
+        setting.findViewById(R.id.layout_blacklist_management).performClick();
+        Activity blacklist = AppDriver.next(setting);
+        AppDriver.waitFor(() -> AppDriver.texts(blacklist).contains("马亮"));
+        RecyclerView list = blacklist.findViewById(R.id.rv_user);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains(blacklist.getString(R.string.unblock_success)));
+        assertFalse(AppDriver.texts(blacklist).contains("马亮"));
+        assertTrue(call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+
+        setting.findViewById(R.id.layout_logout).performClick();
+        clickInDialog("确定");
+        assertFalse(BaseInfo.isLogin());
+        Activity home = AppDriver.next(setting);
+        assertTrue(home instanceof MainActivity);
+        assertTrue(AppDriver.next(home) instanceof LoginActivity);
+    }
+
+    @Test
+    public void versionIsCheckedSilentlyOnStartAndFromAbout() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = mine();
+        // the answer's service phone is kept; the version is current, so nothing is shown
+        AppDriver.waitFor(() -> "0571-88886666".equals(DBHelper.getStringData("phone_service", null)));
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        DBHelper.putStringData("phone_service", null);
+        main.findViewById(R.id.layout_mine_setting).performClick();
+        Activity setting = AppDriver.next(main);
+        setting.findViewById(R.id.layout_about).performClick();
+        Activity about = AppDriver.next(setting);
+        assertTrue(AppDriver.texts(about).contains("当前版本 1.0.0_TEST_DEBUG"));
+        AppDriver.waitFor(() -> "0571-88886666".equals(DBHelper.getStringData("phone_service", null)));
+    }
+
+    private static final String PNG =
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";
+
+    /** The home page, logged in, with the Mine tab open and loaded. */
+    private static Activity mine() {
+        Activity main = AppDriver.home();
+        main.findViewById(R.id.rb_mine).performClick();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("幸福里居委会"));
+        return main;
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** Opens a row's text editor, types and saves, and hands the result back. */
+    private static void editText(Activity info, int row, int input, String text) {
+        info.findViewById(row).performClick();
+        Activity edit = AppDriver.next(info);
+        type(edit, input, text);
+        ((BaseFrameActivity) edit).getRight1().performClick();
+        AppDriver.returnResult(info, edit);
+    }
+
+    private static void clickInDialog(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View button = find(dialog.getWindow().getDecorView(), text);
+        button.performClick();
+        AppDriver.idle();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The code the stand-in server sent for the last mobile change, read from the app's response log. */
+    private static String smsCode() {
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.startsWith("result：") && item.msg.contains("/committee/me/mobile/code {")) {
+                code = JSON.parseObject(item.msg.substring(item.msg.indexOf('{'))).getJSONObject("data").getString("code");
+            }
+        }
+        return code;
+    }
+
+    /** Posts straight to the stand-in server with the app's session token; returns the answer's data. */
+    private static JSONObject call(String path, String... params) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().getPort() + path).openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("pp_token", BaseInfo.pp_token);
+        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        StringBuilder body = new StringBuilder();
+        for (int i = 0; i < params.length; i += 2) {
+            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
+        }
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = c.getInputStream()) {
+            in.transferTo(bytes);
+        }
+        JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
+        assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
+        return answer.getJSONObject("data") == null ? new JSONObject() : answer.getJSONObject("data");
+    }
+}
