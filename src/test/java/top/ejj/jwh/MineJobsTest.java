@@ -42,8 +42,13 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
+import top.ejj.jwh.module.dynamic.list.view.DynamicListActivity;
+import top.ejj.jwh.module.dynamic.reply.list.view.RatingListActivity;
+import top.ejj.jwh.module.jurisdiction.view.JurisdictionActivity;
 import top.ejj.jwh.module.login.view.LoginActivity;
 import top.ejj.jwh.module.main.view.MainActivity;
+import top.ejj.jwh.module.setting.view.SettingActivity;
+import top.ejj.jwh.module.user.personal.info.view.PersonalInfoActivity;
 
 /** J3 (register), J18 (personal info), J19 (Mine tab), J20 (settings), J21 (update check), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
@@ -81,9 +86,19 @@ public class MineJobsTest {
     }
 
     @Test
-    public void mineTabShowsMyNameTitleAndCommittee() {
+    public void mineTabShowsMyProfileAndOpensItsEntries() {
         Activity main = mine();
         assertTrue(AppDriver.texts(main).containsAll(Arrays.asList("王芳", "· 主任", "幸福里居委会")));
+        int[] rows = {R.id.layout_user_info, R.id.layout_mine_jurisdiction, R.id.layout_mine_publish,
+                R.id.layout_mine_rating, R.id.layout_mine_like_and_collect, R.id.layout_mine_setting};
+        Class<?>[] screens = {PersonalInfoActivity.class, JurisdictionActivity.class, DynamicListActivity.class,
+                RatingListActivity.class, DynamicListActivity.class, SettingActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            assertEquals(screens[i], AppDriver.next(main).getClass());
+        }
+        main.findViewById(R.id.layout_mine_wallet).performClick();
+        assertTrue(AppDriver.messages().contains("钱包服务未开通"));
     }
 
     @Test
@@ -172,11 +187,13 @@ public class MineJobsTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_action).performClick();
         AppDriver.waitFor(() -> AppDriver.messages().contains(blacklist.getString(R.string.unblock_success)));
         assertFalse(AppDriver.texts(blacklist).contains("马亮"));
+        assertTrue(AppDriver.texts(blacklist).contains(blacklist.getString(R.string.null_data_content)));
         assertTrue(call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
 
         setting.findViewById(R.id.layout_logout).performClick();
         clickInDialog("确定");
         assertFalse(BaseInfo.isLogin());
+        assertEquals(null, DBHelper.getStringData("pp_token", null));
         Activity home = AppDriver.next(setting);
         assertTrue(home instanceof MainActivity);
         assertTrue(AppDriver.next(home) instanceof LoginActivity);
