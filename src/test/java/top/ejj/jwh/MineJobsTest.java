@@ -22,7 +22,6 @@ import com.base.BaseInfo;
 import com.base.activity.BaseFrameActivity;
 import com.base.utils.DBHelper;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,12 +52,6 @@ import top.ejj.jwh.module.user.personal.info.view.PersonalInfoActivity;
 /** J3 (register), J18 (personal info), J19 (Mine tab), J20 (settings), J21 (update check), from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
-
-    /** A new process has no session in memory: drop the one an earlier test of this JVM left in BaseInfo. */
-    @Before
-    public void newProcess() {
-        BaseInfo.doExitLogin();
-    }
 
     @Test
     public void applyToRegisterACommitteeFromTheLoginScreen() {

@@ -124,6 +124,10 @@ public class NetRequest {
                 params.addBodyParameter(entry.getKey(), String.valueOf(value));
             }
         }
+        // 公共参数：客户端版本(服务器据此判断是否需要更新)
+        if (!BaseUtils.isEmptyString(BaseInfo.version_name)) {
+            params.addBodyParameter("version_name", BaseInfo.version_name);
+        }
         params.setMultipart(isMultipart);
         return params;
     }
