@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import com.base.BaseData;
 import com.base.BaseInfo;
+import com.base.service.MusicService;
 import com.base.utils.net.NetRequest;
 
 import org.xutils.x;
@@ -75,6 +76,7 @@ public class AppDriver {
         BaseInfo.me = null;
         BaseInfo.imKit = null;
         BaseInfo.pp_token = null;
+        serve(MusicService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -218,7 +220,7 @@ public class AppDriver {
      * Lets bindService reach a service as Android would: creates the service and hands its onBind
      * binder to the connection (Robolectric otherwise connects with a null binder).
      */
-    public static void serve(Class<? extends android.app.Service> type) {
+    private static void serve(Class<? extends android.app.Service> type) {
         android.app.Application app = RuntimeEnvironment.getApplication();
         Intent intent = new Intent(app, type);
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),

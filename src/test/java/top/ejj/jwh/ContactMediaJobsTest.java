@@ -19,7 +19,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.base.BaseData;
-import com.base.service.MusicService;
 import com.base.utils.net.NetRequest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -117,7 +116,6 @@ public class ContactMediaJobsTest {
     @Test
     public void scanResultsThatAreNoLinks() throws Exception {
         Activity scan = scanScreen(AppDriver.home());
-        AppDriver.serve(MusicService.class);
         File blank = File.createTempFile("blank", ".png");
         ImageIO.write(new BufferedImage(120, 120, BufferedImage.TYPE_INT_RGB), "png", blank);
         pickFromAlbum(scan, scan.findViewById(R.id.right_1), blank);
@@ -137,7 +135,6 @@ public class ContactMediaJobsTest {
     @Test
     public void platformRuleLinkOnTheLoginScreenOpensTheRulePage() throws Exception {
         Activity main = AppDriver.launch();
-        AppDriver.serve(MusicService.class);
         Activity welcome = AppDriver.next(main);
         ((WelcomeActivity) welcome).finishResultOK();
         AppDriver.returnResult(main, welcome);
