@@ -493,9 +493,9 @@ class Api {
             return of("users", map(matching(filter(users, x -> x.getString("committeeId").equals(committee.getString("id"))), keyword), x -> u(x, r)), "myGroups", myGroups);
         }
         List<Object> labels = new ArrayList<>();
-        labels.add(of("title", "同事", "index", "同", "users", map(filter(staff(committee), x -> x != r.me), x -> u(x, r))));
+        labels.add(of("title", "同事", "users", map(filter(staff(committee), x -> x != r.me), x -> u(x, r))));
         for (JSONObject m : communitiesOf(committee)) {
-            labels.add(of("title", m.getString("name"), "index", m.getString("name").substring(0, 1),
+            labels.add(of("title", m.getString("name"),
                     "users", map(filter(users, x -> m.getString("id").equals(x.getString("communityId")) && !x.getBooleanValue("staff")), x -> u(x, r))));
         }
         return of("recentlyUsers", us(recent, r), "myGroups", myGroups, "users", labels);
@@ -1455,7 +1455,7 @@ class Api {
         auth.put("/committee/group/share", r -> {
             JSONObject g = group(r);
             String url = r.base + "/share/group/" + g.getString("id");
-            return of("qrcode", url, "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
+            return of("qrcode", r.base + "/qrcode/group/" + g.getString("id"), "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
         });
         auth.put("/committee/group/categories", r -> of("categories", r.s("categoryId").isEmpty() ? categories
                 : objs(find(categories, r.s("categoryId"), "群分类"), "sub")));
@@ -1531,8 +1531,8 @@ class Api {
         auth.put("/committee/im/notice/list", r -> {
             List<JSONObject> ns = noticesOf(r);
             List<Object> read = ids(r.me, "reads");
-            JSONObject out = of("unreadNotices", filter(ns, x -> !read.contains(x.getString("id"))).size(),
-                    "readNotices", filter(ns, x -> read.contains(x.getString("id"))).size());
+            JSONObject out = of("unreadNotices", map(filter(ns, x -> !read.contains(x.getString("id"))), x -> notice(x, r)),
+                    "readNotices", map(filter(ns, x -> read.contains(x.getString("id"))), x -> notice(x, r)));
             return res(page(out, "datalist", ns, r, 20, x -> notice(x, r)));
         });
         auth.put("/im/im_runHorses", r -> {

@@ -6,7 +6,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
 import com.sun.net.httpserver.HttpExchange;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpServer;
+
+import java.awt.image.BufferedImage;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,10 +24,12 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.imageio.ImageIO;
+
 /**
  * Requests are form-encoded or multipart POSTs (the session token in the header pp_token); every
  * answer is HTTP 200 with {"code":200,"message":...,"data":...}. GET /files/{id}/{name} serves the
- * uploaded files back.
+ * uploaded files back, GET /qrcode/{kind}/{id} the QR code image of a share link.
  */
 public class StubServer {
 
@@ -65,6 +73,10 @@ public class StubServer {
                 send(ex, u == null ? 404 : 200, u == null ? "not found".getBytes() : u.bytes, u == null ? "text/plain" : u.type);
                 return;
             }
+            if (path.startsWith("/qrcode/")) { // the QR code image of a share link: /qrcode/group/{id} encodes /share/group/{id}
+                send(ex, 200, qrcode("http://" + ex.getRequestHeaders().getFirst("Host") + "/share/" + path.substring(8)), "image/png");
+                return;
+            }
             // a trailing space in the path may arrive as %20 (decoded by getPath) or as '+'
             if (path.endsWith("+")) {
                 path = path.substring(0, path.length() - 1) + " ";
@@ -99,6 +111,23 @@ public class StubServer {
         } catch (RuntimeException e) {
             e.printStackTrace();
             send(ex, 500, ("{\"code\":500,\"message\":\"服务器错误\",\"data\":{}}").getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+        }
+    }
+
+    private static byte[] qrcode(String text) throws IOException {
+        try {
+            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+            BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < m.getWidth(); x++) {
+                for (int y = 0; y < m.getHeight(); y++) {
+                    img.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+                }
+            }
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", bos);
+            return bos.toByteArray();
+        } catch (WriterException e) {
+            throw new IOException(e);
         }
     }
 
