@@ -1007,7 +1007,7 @@ class Api {
         o.put("community_id", g.getString("communityId"));
         o.put("created_at", fmt(g.getLongValue("t")));
         o.put("group_user_sum", members.size());
-        o.put("user_size", g.getIntValue("max"));
+        o.put("user_size", members.size());
         o.put("userLeftSize", left);
         o.put("user_list", map(people(members.subList(0, Math.min(20, members.size()))), x -> imUser(x, g, r)));
         o.put("state", member ? 1 : pending ? 3 : left <= 0 ? 2 : 0);
@@ -1223,7 +1223,7 @@ class Api {
         return of("id", n.getString("id"), "logid", n.getString("id"), "title", n.getString("title"), "body", n.getString("body"),
                 "type", n.getIntValue("type"), "top_order", n.getIntValue("top"), "avatar", from.getString("avatar"), "avata", from.getString("avatar"),
                 "name", from.getString("name"), "from_userid", from.getString("id"), "to_userid", n.getString("toUserId"),
-                "community_id", "", "created_at", fmt(n.getLongValue("t")), "created_at_unixtime", n.getLongValue("t"),
+                "community_id", "", "created_at", fmt(n.getLongValue("t")), "created_at_unixtime", n.getLongValue("t") / 1000,
                 "isRead", read ? 1 : 0, "isNew", read ? 0 : 1, "showTag", n.getIntValue("top") > 0 ? "1" : "", "tagStr", n.getIntValue("top") > 0 ? "置顶" : "",
                 "jobType", from.getString("staffTitle"),
                 "action_json", of("groupID", n.getString("groupId"), "url", n.getString("url"), "toUserId", n.getString("toUserId"), "type", String.valueOf(n.getIntValue("type"))));
@@ -1236,7 +1236,7 @@ class Api {
         return of("res", of("lastOne", ns.isEmpty() ? null : pick(notice(ns.get(0), r), "title", "body", "created_at", "created_at_unixtime"),
                         "unreadNoticesSize", filter(ns, n -> !read.contains(n.getString("id"))).size()),
                 "system", of("lastOne", box.isEmpty() ? null : of("title", box.get(0).getString("title"), "body", box.get(0).getString("body"),
-                                "created_at", box.get(0).getString("created_at"), "created_at_unixtime", box.get(0).getLongValue("t")),
+                                "created_at", box.get(0).getString("created_at"), "created_at_unixtime", box.get(0).getLongValue("t") / 1000),
                         "unreadNoticesSize", filter(box, o -> o.getIntValue("isRead") == 0).size()));
     }
 
@@ -1531,8 +1531,8 @@ class Api {
         auth.put("/committee/im/notice/list", r -> {
             List<JSONObject> ns = noticesOf(r);
             List<Object> read = ids(r.me, "reads");
-            JSONObject out = of("unreadNotices", filter(ns, x -> !read.contains(x.getString("id"))).size(),
-                    "readNotices", filter(ns, x -> read.contains(x.getString("id"))).size());
+            JSONObject out = of("unreadNotices", map(filter(ns, x -> !read.contains(x.getString("id"))), x -> notice(x, r)),
+                    "readNotices", map(filter(ns, x -> read.contains(x.getString("id"))), x -> notice(x, r)));
             return res(page(out, "datalist", ns, r, 20, x -> notice(x, r)));
         });
         auth.put("/im/im_runHorses", r -> {

@@ -1,0 +1,266 @@
+package top.ejj.jwh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.base.BaseInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.message.TextMessage;
+
+/** J22 to J27: the chat tab, chatting, and creating, managing, inviting to and joining groups. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class ChatJobsTest {
+
+    /** J22: the chat tab lists the community notices, the system messages and a chat that arrives. */
+    @Test
+    public void chatTabListsNoticesSystemMessagesAndArrivingChats() {
+        Activity main = chatTab();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("停水通知"));
+        List<String> texts = AppDriver.texts(main);
+        assertTrue(texts.containsAll(Arrays.asList("小区公告", "本周三9:00-15:00小区停水，请提前储水。", "系统消息")));
+        receive(Conversation.ConversationType.PRIVATE, "user_r1", "user_r1", "王主任，楼道灯修好了吗？");
+        AppDriver.waitFor(() -> AppDriver.texts(main).containsAll(Arrays.asList("刘洋", "王主任，楼道灯修好了吗？")));
+        click(main.findViewById(R.id.rc_list), "系统消息");
+        Activity system = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(system).contains("欢迎使用居委会工作台。"));
+        main.findViewById(R.id.rl_community_notice).performClick();
+        Activity notices = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(notices).containsAll(Arrays.asList("停水通知", "跑步群招募")));
+    }
+
+    /** J23: open a private chat from the list, type and send; the list shows the reply. */
+    @Test
+    public void chatInAConversation() {
+        Activity main = chatTab();
+        receive(Conversation.ConversationType.PRIVATE, "user_r2", "user_r2", "快递放门卫了");
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("陈静"));
+        click(main.findViewById(R.id.rc_list), "陈静");
+        Activity chat = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(chat).contains("快递放门卫了"));
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("谢谢，马上去拿");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        frame();
+        assertTrue(AppDriver.texts(chat).contains("谢谢，马上去拿"));
+        assertEquals("", ((EditText) chat.findViewById(R.id.rc_edit_text)).getText().toString());
+        chat.finish();
+        frame();
+        assertTrue(AppDriver.texts(main).contains("谢谢，马上去拿"));
+    }
+
+    /** J24: more menu → group type → name and default avatar → the new group's settings page. */
+    @Test
+    public void createGroupFromTheMoreMenu() {
+        Activity main = chatTab();
+        main.findViewById(R.id.img_more).performClick();
+        click(popup(), "创建群聊");
+        Activity type = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(type).contains("兴趣爱好"));
+        click(type.getWindow().getDecorView(), "兴趣爱好");
+        click(type.getWindow().getDecorView(), "读书学习");
+        Activity create = AppDriver.next(type);
+        View commit = create.findViewById(R.id.btn_create_group_commit);
+        commit.performClick();
+        assertTrue(AppDriver.messages().contains("请输入群名称"));
+        ((EditText) create.findViewById(R.id.edt_group_name)).setText("幸福里读书群");
+        commit.performClick();
+        assertTrue(AppDriver.messages().contains("请设置群头像"));
+        create.findViewById(R.id.img_group_avatar).performClick();
+        click(popup(), "使用默认头像");
+        commit.performClick();
+        AppDriver.waitFor(create::isFinishing);
+        assertTrue(AppDriver.messages().contains("群聊创建成功"));
+        Activity info = AppDriver.next(create);
+        AppDriver.waitFor(() -> AppDriver.texts(info).contains("幸福里读书群"));
+        assertTrue(AppDriver.texts(info).containsAll(Arrays.asList("1名成员", "兴趣爱好·读书学习", "王芳")));
+        AppDriver.returnResult(type, create);
+        assertTrue(type.isFinishing());
+    }
+
+    /** J25: from the group chat to its settings: edit the notice (also sent to the chat), mute it, quit another group. */
+    @Test
+    public void manageAGroupFromItsChat() {
+        Activity main = chatTab();
+        Activity chat = openGroupChat(main, "group_g1", "[运动健身]幸福里跑步群");
+        Activity info = groupInfo(chat);
+        click(info.getWindow().getDecorView(), "群公告");
+        Activity edit = AppDriver.next(info);
+        ((EditText) edit.findViewById(R.id.et_content)).setText("周六早上7点环湖跑");
+        ((BaseActivity) edit).getRight1().performClick();
+        AppDriver.waitFor(edit::isFinishing);
+        AppDriver.returnResult(info, edit);
+        assertTrue(AppDriver.texts(info).contains("周六早上7点环湖跑"));
+        assertTrue(AppDriver.texts(chat).contains("[群公告]周六早上7点环湖跑"));
+        info.findViewById(R.id.switch_do_not_disturb).performClick();
+        frame();
+        assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
+                RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "group_g1"));
+
+        Activity chat3 = openGroupChat(main, "group_g3", "[拼车出行]幸福里拼车群");
+        Activity info3 = groupInfo(chat3);
+        ((BaseActivity) info3).getRight1().performClick();
+        click(popup(), "退出群聊");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.waitFor(() -> AppDriver.messages().contains("已退出群聊"));
+        assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "group_g3"));
+    }
+
+    /** J26: group settings → invite → colleagues → pick one → confirm: the member joins. */
+    @Test
+    public void inviteAColleagueIntoAGroup() {
+        Activity main = chatTab();
+        Activity info = groupInfo(openGroupChat(main, "group_g1", "[运动健身]幸福里跑步群"));
+        click(info.getWindow().getDecorView(), "邀请");
+        Activity invite = AppDriver.next(info);
+        invite.findViewById(R.id.layout_colleague).performClick();
+        Activity mates = AppDriver.next(invite);
+        AppDriver.waitFor(() -> AppDriver.texts(mates).contains("李强"));
+        click(mates.getWindow().getDecorView(), "李强");
+        ((BaseActivity) mates).getRight1().performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.returnResult(invite, mates);
+        AppDriver.returnResult(info, invite);
+        AppDriver.waitFor(() -> AppDriver.texts(info).contains("李强"));
+        assertTrue(AppDriver.messages().contains("已加入群聊"));
+    }
+
+    /** J27: approve a join request from the system messages; ask to join another group found by search. */
+    @Test
+    public void approveAJoinRequestAndAskToJoinAGroup() {
+        Activity main = chatTab();
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("停水通知"));
+        click(main.findViewById(R.id.rc_list), "系统消息");
+        Activity system = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(system).contains("周丽 申请加入 幸福里跑步群"));
+        click(system.getWindow().getDecorView(), "周丽 申请加入 幸福里跑步群");
+        Activity examine = AppDriver.next(system);
+        AppDriver.waitFor(() -> AppDriver.texts(examine).contains("周丽"));
+        examine.findViewById(R.id.btn_confirm).performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains("已同意入群"));
+
+        main.findViewById(R.id.img_more).performClick();
+        click(popup(), "加入群聊");
+        Activity join = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(join).contains("幸福里跑步群"));
+        join.findViewById(R.id.layout_input).performClick();
+        frame();
+        ((EditText) join.findViewById(R.id.edt_search_input)).setText("读书");
+        AppDriver.waitFor(() -> AppDriver.texts(join).contains("阳光花园读书会"));
+        click(join.getWindow().getDecorView(), "阳光花园读书会");
+        Activity detail = AppDriver.next(join);
+        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("阳光花园读书会"));
+        detail.findViewById(R.id.btn_join_im_group).performClick();
+        AppDriver.waitFor(() -> AppDriver.messages().contains("已提交申请，等待群主审核"));
+        assertTrue(AppDriver.texts(detail).contains("申请加入"));
+    }
+
+    private static Activity chatTab() {
+        Activity main = home();
+        main.findViewById(R.id.rb_chat).performClick();
+        frame();
+        return main;
+    }
+
+    /** A member writes in the group; its row in the list opens the chat. */
+    private static Activity openGroupChat(Activity main, String groupId, String row) {
+        receive(Conversation.ConversationType.GROUP, groupId, "user_s2", "大家好");
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains(row));
+        click(main.findViewById(R.id.rc_list), row);
+        Activity chat = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.texts(chat).contains("大家好"));
+        return chat;
+    }
+
+    /** The chat's title-bar button opens the group's settings. */
+    private static Activity groupInfo(Activity chat) {
+        ((BaseActivity) chat).getRight1().performClick();
+        Activity info = AppDriver.next(chat);
+        AppDriver.waitFor(() -> AppDriver.texts(info).stream().anyMatch(t -> t.startsWith("- 本群创建于")));
+        return info;
+    }
+
+    private static void receive(Conversation.ConversationType type, String targetId, String sender, String text) {
+        RongIMClient.getInstance().receiveMessage(type, targetId, sender, TextMessage.obtain(text), System.currentTimeMillis());
+        frame();
+    }
+
+    private static View popup() {
+        frame();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Home page of a fresh start: the session kept in static fields by an earlier test is dropped. */
+    private static Activity home() {
+        BaseInfo.pp_token = null;
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        return AppDriver.home();
+    }
+
+    private static void frame() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    /** Clicks the view that shows the text (or the row or button holding it). */
+    private static void click(View root, String text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("not shown: " + text);
+        }
+        while (view != null) {
+            if (view.hasOnClickListeners()) {
+                view.performClick();
+                break;
+            }
+            if (view.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                break;
+            }
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        frame();
+    }
+
+    private static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
