@@ -13,8 +13,6 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.base.BaseInfo;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -178,7 +176,7 @@ public class ChatJobsTest {
     }
 
     private static Activity chatTab() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_chat).performClick();
         frame();
         return main;
@@ -210,14 +208,6 @@ public class ChatJobsTest {
     private static View popup() {
         frame();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-    }
-
-    /** Home page of a fresh start: the session kept in static fields by an earlier test is dropped. */
-    private static Activity home() {
-        BaseInfo.pp_token = null;
-        BaseInfo.me = null;
-        BaseInfo.imKit = null;
-        return AppDriver.home();
     }
 
     private static void frame() {
