@@ -149,6 +149,20 @@ class Api {
         return uploads.get(id);
     }
 
+    /** The page at /web/{name} (platform rule, privacy settings) as HTML, from the seed; null when there is none. */
+    String web(String name) {
+        JSONObject p = seed.getJSONObject("web").getJSONObject(name);
+        if (p == null) {
+            return null;
+        }
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
+                .append(p.getString("title")).append("</title></head><body><h1>").append(p.getString("title")).append("</h1>");
+        for (Object line : p.getJSONArray("paragraphs")) {
+            b.append("<p>").append(line).append("</p>");
+        }
+        return b.append("</body></html>").toString();
+    }
+
     Object call(Req r) {
         H h = open.get(r.path);
         boolean needLogin = h == null;
@@ -493,9 +507,9 @@ class Api {
             return of("users", map(matching(filter(users, x -> x.getString("committeeId").equals(committee.getString("id"))), keyword), x -> u(x, r)), "myGroups", myGroups);
         }
         List<Object> labels = new ArrayList<>();
-        labels.add(of("title", "同事", "index", "同", "users", map(filter(staff(committee), x -> x != r.me), x -> u(x, r))));
+        labels.add(of("title", "同事", "users", map(filter(staff(committee), x -> x != r.me), x -> u(x, r))));
         for (JSONObject m : communitiesOf(committee)) {
-            labels.add(of("title", m.getString("name"), "index", m.getString("name").substring(0, 1),
+            labels.add(of("title", m.getString("name"),
                     "users", map(filter(users, x -> m.getString("id").equals(x.getString("communityId")) && !x.getBooleanValue("staff")), x -> u(x, r))));
         }
         return of("recentlyUsers", us(recent, r), "myGroups", myGroups, "users", labels);
@@ -1014,7 +1028,7 @@ class Api {
         o.put("community_id", g.getString("communityId"));
         o.put("created_at", fmt(g.getLongValue("t")));
         o.put("group_user_sum", members.size());
-        o.put("user_size", g.getIntValue("max"));
+        o.put("user_size", members.size());
         o.put("userLeftSize", left);
         o.put("user_list", map(people(members.subList(0, Math.min(20, members.size()))), x -> imUser(x, g, r)));
         o.put("state", member ? 1 : pending ? 3 : left <= 0 ? 2 : 0);
@@ -1230,7 +1244,7 @@ class Api {
         return of("id", n.getString("id"), "logid", n.getString("id"), "title", n.getString("title"), "body", n.getString("body"),
                 "type", n.getIntValue("type"), "top_order", n.getIntValue("top"), "avatar", from.getString("avatar"), "avata", from.getString("avatar"),
                 "name", from.getString("name"), "from_userid", from.getString("id"), "to_userid", n.getString("toUserId"),
-                "community_id", "", "created_at", fmt(n.getLongValue("t")), "created_at_unixtime", n.getLongValue("t"),
+                "community_id", "", "created_at", fmt(n.getLongValue("t")), "created_at_unixtime", n.getLongValue("t") / 1000,
                 "isRead", read ? 1 : 0, "isNew", read ? 0 : 1, "showTag", n.getIntValue("top") > 0 ? "1" : "", "tagStr", n.getIntValue("top") > 0 ? "置顶" : "",
                 "jobType", from.getString("staffTitle"),
                 "action_json", of("groupID", n.getString("groupId"), "url", n.getString("url"), "toUserId", n.getString("toUserId"), "type", String.valueOf(n.getIntValue("type"))));
@@ -1243,7 +1257,7 @@ class Api {
         return of("res", of("lastOne", ns.isEmpty() ? null : pick(notice(ns.get(0), r), "title", "body", "created_at", "created_at_unixtime"),
                         "unreadNoticesSize", filter(ns, n -> !read.contains(n.getString("id"))).size()),
                 "system", of("lastOne", box.isEmpty() ? null : of("title", box.get(0).getString("title"), "body", box.get(0).getString("body"),
-                                "created_at", box.get(0).getString("created_at"), "created_at_unixtime", box.get(0).getLongValue("t")),
+                                "created_at", box.get(0).getString("created_at"), "created_at_unixtime", box.get(0).getLongValue("t") / 1000),
                         "unreadNoticesSize", filter(box, o -> o.getIntValue("isRead") == 0).size()));
     }
 
@@ -1462,7 +1476,9 @@ class Api {
         auth.put("/committee/group/share", r -> {
             JSONObject g = group(r);
             String url = r.base + "/share/group/" + g.getString("id");
-            return of("qrcode", url, "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
+            // the QR code image of the group's invitation, which the app's scanner opens as the group's page
+            String invite = r.base + "/@qr/group/invite?groupId=" + g.getString("id") + "&userId=" + r.me.getString("id");
+            return of("qrcode", r.base + "/qrcode/" + invite.replace("?", "%3F"), "title", "邀请你加入群聊：" + g.getString("name"), "text", g.getString("introduce"), "photo", g.getString("image"), "url", url);
         });
         auth.put("/committee/group/categories", r -> of("categories", r.s("categoryId").isEmpty() ? categories
                 : objs(find(categories, r.s("categoryId"), "群分类"), "sub")));
@@ -1538,8 +1554,8 @@ class Api {
         auth.put("/committee/im/notice/list", r -> {
             List<JSONObject> ns = noticesOf(r);
             List<Object> read = ids(r.me, "reads");
-            JSONObject out = of("unreadNotices", filter(ns, x -> !read.contains(x.getString("id"))).size(),
-                    "readNotices", filter(ns, x -> read.contains(x.getString("id"))).size());
+            JSONObject out = of("unreadNotices", map(filter(ns, x -> !read.contains(x.getString("id"))), x -> notice(x, r)),
+                    "readNotices", map(filter(ns, x -> read.contains(x.getString("id"))), x -> notice(x, r)));
             return res(page(out, "datalist", ns, r, 20, x -> notice(x, r)));
         });
         auth.put("/im/im_runHorses", r -> {

@@ -30,6 +30,7 @@ import java.util.function.BooleanSupplier;
 
 import com.base.BaseData;
 import com.base.BaseInfo;
+import com.base.service.MusicService;
 import com.base.utils.net.NetRequest;
 
 import org.xutils.x;
@@ -59,7 +60,8 @@ public class AppDriver {
     /**
      * Launches what the manifest names as the launcher, with the MAIN/LAUNCHER intent, as in a new process:
      * Robolectric makes a new Application for each test, but xUtils keeps the first one it was given and the
-     * app's session store is static, so both are pointed back at a fresh start here.
+     * app's session store is static, so both are pointed back at a fresh start here (the session is read
+     * again from the new application's storage).
      */
     public static Activity launch() {
         server();
@@ -71,6 +73,10 @@ public class AppDriver {
             throw new IllegalStateException(e);
         }
         BaseInfo.appStatus = BaseData.AppStatusConstant.STATUS_FORCE_KILLED;
+        BaseInfo.me = null;
+        BaseInfo.imKit = null;
+        BaseInfo.pp_token = null;
+        serve(MusicService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -208,5 +214,16 @@ public class AppDriver {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * Lets bindService reach a service as Android would: creates the service and hands its onBind
+     * binder to the connection (Robolectric otherwise connects with a null binder).
+     */
+    private static void serve(Class<? extends android.app.Service> type) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(app, type);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(),
+                Robolectric.setupService(type).onBind(intent));
     }
 }
