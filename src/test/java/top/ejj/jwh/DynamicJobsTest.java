@@ -44,7 +44,7 @@ public class DynamicJobsTest {
 
     @Test
     public void homepageFeedShowsMyCommunityAndSwitches() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
         assertTrue(AppDriver.texts(main).contains("幸福里小区"));
         main.findViewById(R.id.layout_community).performClick();
@@ -58,7 +58,7 @@ public class DynamicJobsTest {
 
     @Test
     public void publishedDynamicShowsInTheFeed() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.layout_publish).performClick();
         Activity publish = AppDriver.next(main);
         assertTrue(publish instanceof DynamicPublishActivity);
@@ -78,7 +78,7 @@ public class DynamicJobsTest {
 
     @Test
     public void detailTakesACommentAndAReply() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         String help = "楼道灯坏了好几天，谁能帮忙报修一下？";
         AppDriver.waitFor(() -> feedHas(main, help));
         item(main, help).findViewById(R.id.layout_root).performClick();
@@ -102,7 +102,7 @@ public class DynamicJobsTest {
 
     @Test
     public void likeCollectAndDeleteFromTheFeed() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         String buy = "有机蔬菜团购";
         AppDriver.waitFor(() -> feedHas(main, buy));
         item(main, buy).findViewById(R.id.layout_like).performClick();
@@ -120,7 +120,7 @@ public class DynamicJobsTest {
 
     @Test
     public void shareToWechatIsCountedOnlyWhenDone() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         String poll = "你支持哪个方案？";
         AppDriver.waitFor(() -> feedHas(main, poll));
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
@@ -139,7 +139,7 @@ public class DynamicJobsTest {
 
     @Test
     public void helpSolvedByNeighboursThanksThem() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         String help = "楼道灯坏了好几天，谁能帮忙报修一下？";
         AppDriver.waitFor(() -> feedHas(main, help));
         item(main, help).findViewById(R.id.layout_root).performClick();
@@ -163,7 +163,7 @@ public class DynamicJobsTest {
 
     @Test
     public void minePostsLikesAndCollections() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_mine).performClick();
         AppDriver.idle();
         main.findViewById(R.id.layout_mine_publish).performClick();
@@ -180,7 +180,7 @@ public class DynamicJobsTest {
 
     @Test
     public void ratingsToMeAndMineTakeAReply() {
-        Activity main = home();
+        Activity main = AppDriver.home();
         main.findViewById(R.id.rb_mine).performClick();
         AppDriver.idle();
         main.findViewById(R.id.layout_mine_rating).performClick();
@@ -193,12 +193,6 @@ public class DynamicJobsTest {
         assertTrue(call("/committee/feed/replies", "replyId", "p3").contains("谢谢支持"));
         ((TabLayout) ratings.findViewById(R.id.tab_type)).getTabAt(1).select();
         AppDriver.waitFor(() -> item(ratings, R.id.rv_rating, "谢谢支持") != null);
-    }
-
-    /** The home page after a fresh start: the session kept in statics by an earlier test goes, as with a new process. */
-    private static Activity home() {
-        BaseInfo.doExitLogin();
-        return AppDriver.home();
     }
 
     private static View popup() {
