@@ -1,19 +1,11 @@
 package top.ejj.jwh.module.committee.rank.model;
 
-import com.base.model.IPickerOption;
-
-import java.io.Serializable;
-import java.util.List;
-
 /**
  * 居委会统计中的一项：城市、关注人数、走势点或按时段的统计（动态、评论、点赞、分享、合计）
  */
-public class Option implements IPickerOption, Serializable {
+public class Option extends com.base.model.Option {
     private static final long serialVersionUID = 1L;
 
-    private String id;
-    private String name;
-    private boolean selected;
     private int count;
     private boolean hasData;//该时段是否有统计
     private int countFeeds;
@@ -21,42 +13,6 @@ public class Option implements IPickerOption, Serializable {
     private int countLikes;
     private int countShares;
     private int sum;
-
-    @Override
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    @Override
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public boolean isSelected() {
-        return selected;
-    }
-
-    @Override
-    public void setSelected(boolean selected) {
-        this.selected = selected;
-    }
-
-    /**
-     * The options are flat: none has a sub level.
-     */
-    @Override
-    public List<Option> getSub() {
-        return null;
-    }
 
     public int getCount() {
         return count;
@@ -112,22 +68,5 @@ public class Option implements IPickerOption, Serializable {
 
     public void setSum(int sum) {
         this.sum = sum;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        if (this == o) {
-            return true;
-        }
-        if (o == null || getClass() != o.getClass()) {
-            return false;
-        }
-        Option option = (Option) o;
-        return id != null ? id.equals(option.id) : option.id == null;
-    }
-
-    @Override
-    public int hashCode() {
-        return id != null ? id.hashCode() : 0;
     }
 }
