@@ -64,6 +64,10 @@ public class AppDriver {
      * again from the new application's storage).
      */
     public static Activity launch() {
+        if (server != null) { // each start meets the seed's data, whatever an earlier test changed (same address)
+            server.stop();
+            server = StubServer.start(server.getPort());
+        }
         server();
         try {
             Field app = x.Ext.class.getDeclaredField("app");

@@ -19,8 +19,8 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        System.out.println("server: http://127.0.0.1:" + AppDriver.server().getPort());
         Activity top = AppDriver.launch();
+        System.out.println("server: http://127.0.0.1:" + AppDriver.server().getPort());
         for (Activity next = AppDriver.next(top); next != null; next = AppDriver.next(top)) {
             top = next;
         }

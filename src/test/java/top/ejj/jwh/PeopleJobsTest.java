@@ -58,7 +58,7 @@ public class PeopleJobsTest {
         assertEquals(2, post("/committee/feedback/index", "feedbackId", "k1").getIntValue("countReplies"));
         detail.onBackPressed();
         AppDriver.returnResult(main, detail);
-        assertTrue(AppDriver.texts(main).contains("王芳：明天上午清理"));
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳：明天上午清理"));
     }
 
     @Test
