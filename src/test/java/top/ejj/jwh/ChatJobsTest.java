@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +39,7 @@ public class ChatJobsTest {
         assertTrue(texts.containsAll(Arrays.asList("小区公告", "本周三9:00-15:00小区停水，请提前储水。", "系统消息")));
         receive(Conversation.ConversationType.PRIVATE, "user_r1", "user_r1", "王主任，楼道灯修好了吗？");
         AppDriver.waitFor(() -> AppDriver.texts(main).containsAll(Arrays.asList("刘洋", "王主任，楼道灯修好了吗？")));
-        click(main.findViewById(R.id.rc_list), "系统消息");
+        AppDriver.click(main.findViewById(R.id.rc_list), "系统消息");
         Activity system = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(system).contains("欢迎使用居委会工作台。"));
         main.findViewById(R.id.rl_community_notice).performClick();
@@ -56,7 +53,7 @@ public class ChatJobsTest {
         Activity main = chatTab();
         receive(Conversation.ConversationType.PRIVATE, "user_r2", "user_r2", "快递放门卫了");
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("陈静"));
-        click(main.findViewById(R.id.rc_list), "陈静");
+        AppDriver.click(main.findViewById(R.id.rc_list), "陈静");
         Activity chat = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(chat).contains("快递放门卫了"));
         ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("谢谢，马上去拿");
@@ -74,11 +71,11 @@ public class ChatJobsTest {
     public void createGroupFromTheMoreMenu() {
         Activity main = chatTab();
         main.findViewById(R.id.img_more).performClick();
-        click(popup(), "创建群聊");
+        AppDriver.click(popup(), "创建群聊");
         Activity type = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(type).contains("兴趣爱好"));
-        click(type.getWindow().getDecorView(), "兴趣爱好");
-        click(type.getWindow().getDecorView(), "读书学习");
+        AppDriver.click(type.getWindow().getDecorView(), "兴趣爱好");
+        AppDriver.click(type.getWindow().getDecorView(), "读书学习");
         Activity create = AppDriver.next(type);
         View commit = create.findViewById(R.id.btn_create_group_commit);
         commit.performClick();
@@ -87,7 +84,7 @@ public class ChatJobsTest {
         commit.performClick();
         assertTrue(AppDriver.messages().contains("请设置群头像"));
         create.findViewById(R.id.img_group_avatar).performClick();
-        click(popup(), "使用默认头像");
+        AppDriver.click(popup(), "使用默认头像");
         commit.performClick();
         AppDriver.waitFor(create::isFinishing);
         assertTrue(AppDriver.messages().contains("群聊创建成功"));
@@ -104,7 +101,7 @@ public class ChatJobsTest {
         Activity main = chatTab();
         Activity chat = openGroupChat(main, "group_g1", "[运动健身]幸福里跑步群");
         Activity info = groupInfo(chat);
-        click(info.getWindow().getDecorView(), "群公告");
+        AppDriver.click(info.getWindow().getDecorView(), "群公告");
         Activity edit = AppDriver.next(info);
         ((EditText) edit.findViewById(R.id.et_content)).setText("周六早上7点环湖跑");
         ((BaseActivity) edit).getRight1().performClick();
@@ -120,8 +117,8 @@ public class ChatJobsTest {
         Activity chat3 = openGroupChat(main, "group_g3", "[拼车出行]幸福里拼车群");
         Activity info3 = groupInfo(chat3);
         ((BaseActivity) info3).getRight1().performClick();
-        click(popup(), "退出群聊");
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.click(popup(), "退出群聊");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppDriver.waitFor(() -> AppDriver.messages().contains("已退出群聊"));
         assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "group_g3"));
     }
@@ -131,14 +128,14 @@ public class ChatJobsTest {
     public void inviteAColleagueIntoAGroup() {
         Activity main = chatTab();
         Activity info = groupInfo(openGroupChat(main, "group_g1", "[运动健身]幸福里跑步群"));
-        click(info.getWindow().getDecorView(), "邀请");
+        AppDriver.click(info.getWindow().getDecorView(), "邀请");
         Activity invite = AppDriver.next(info);
         invite.findViewById(R.id.layout_colleague).performClick();
         Activity mates = AppDriver.next(invite);
         AppDriver.waitFor(() -> AppDriver.texts(mates).contains("李强"));
-        click(mates.getWindow().getDecorView(), "李强");
+        AppDriver.click(mates.getWindow().getDecorView(), "李强");
         ((BaseActivity) mates).getRight1().performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppDriver.returnResult(invite, mates);
         AppDriver.returnResult(info, invite);
         AppDriver.waitFor(() -> AppDriver.texts(info).contains("李强"));
@@ -150,24 +147,24 @@ public class ChatJobsTest {
     public void approveAJoinRequestAndAskToJoinAGroup() {
         Activity main = chatTab();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("停水通知"));
-        click(main.findViewById(R.id.rc_list), "系统消息");
+        AppDriver.click(main.findViewById(R.id.rc_list), "系统消息");
         Activity system = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(system).contains("周丽 申请加入 幸福里跑步群"));
-        click(system.getWindow().getDecorView(), "周丽 申请加入 幸福里跑步群");
+        AppDriver.click(system.getWindow().getDecorView(), "周丽 申请加入 幸福里跑步群");
         Activity examine = AppDriver.next(system);
         AppDriver.waitFor(() -> AppDriver.texts(examine).contains("周丽"));
         examine.findViewById(R.id.btn_confirm).performClick();
         AppDriver.waitFor(() -> AppDriver.messages().contains("已同意入群"));
 
         main.findViewById(R.id.img_more).performClick();
-        click(popup(), "加入群聊");
+        AppDriver.click(popup(), "加入群聊");
         Activity join = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(join).contains("幸福里跑步群"));
         join.findViewById(R.id.layout_input).performClick();
         frame();
         ((EditText) join.findViewById(R.id.edt_search_input)).setText("读书");
         AppDriver.waitFor(() -> AppDriver.texts(join).contains("阳光花园读书会"));
-        click(join.getWindow().getDecorView(), "阳光花园读书会");
+        AppDriver.click(join.getWindow().getDecorView(), "阳光花园读书会");
         Activity detail = AppDriver.next(join);
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("阳光花园读书会"));
         detail.findViewById(R.id.btn_join_im_group).performClick();
@@ -186,7 +183,7 @@ public class ChatJobsTest {
     private static Activity openGroupChat(Activity main, String groupId, String row) {
         receive(Conversation.ConversationType.GROUP, groupId, "user_s2", "大家好");
         AppDriver.waitFor(() -> AppDriver.texts(main).contains(row));
-        click(main.findViewById(R.id.rc_list), row);
+        AppDriver.click(main.findViewById(R.id.rc_list), row);
         Activity chat = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(chat).contains("大家好"));
         return chat;
@@ -212,45 +209,5 @@ public class ChatJobsTest {
 
     private static void frame() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
-
-    /** Clicks the view that shows the text (or the row or button holding it). */
-    private static void click(View root, String text) {
-        View view = find(root, text);
-        if (view == null) {
-            throw new AssertionError("not shown: " + text);
-        }
-        while (view != null) {
-            if (view.hasOnClickListeners()) {
-                view.performClick();
-                break;
-            }
-            if (view.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) view.getParent();
-                int position = list.getPositionForView(view);
-                list.performItemClick(view, position, list.getItemIdAtPosition(position));
-                break;
-            }
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        frame();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

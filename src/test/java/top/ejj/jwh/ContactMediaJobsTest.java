@@ -35,7 +35,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Scanner;
 
@@ -127,7 +126,7 @@ public class ContactMediaJobsTest {
 
         QRCodeUtils.parseResult((BaseActivity) scan, "WIFI:幸福里");
         assertTrue(AppDriver.messages().contains("WIFI:幸福里"));
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制结果");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制结果");
         ClipboardManager clipboard = (ClipboardManager) scan.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("WIFI:幸福里", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
@@ -247,11 +246,5 @@ public class ContactMediaJobsTest {
         try (InputStream in = new URL(url).openStream()) {
             return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
         }
-    }
-
-    private static void click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
     }
 }

@@ -16,15 +16,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.base.BaseInfo;
 import com.base.activity.BaseFrameActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -48,11 +41,11 @@ public class DynamicJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
         assertTrue(AppDriver.texts(main).contains("幸福里小区"));
         main.findViewById(R.id.layout_community).performClick();
-        clickText(popup(), "阳光花园");
+        AppDriver.click(popup(), "阳光花园");
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("阳光花园") && feedHas(main, "两室一厅出租，拎包入住。"));
         assertTrue(!feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
         main.findViewById(R.id.layout_community).performClick();
-        clickText(popup(), "幸福里小区");
+        AppDriver.click(popup(), "幸福里小区");
         AppDriver.waitFor(() -> feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
     }
 
@@ -96,7 +89,7 @@ public class DynamicJobsTest {
         input.setText("物业几点来？");
         send.performClick();
         AppDriver.waitFor(() -> item(detail, R.id.rv_rating, "王芳 回复 王芳：物业几点来？") != null);
-        String replies = call("/committee/feed/replies", "feedId", "f2");
+        String replies = AppDriver.call("/committee/feed/replies", "feedId", "f2").toString();
         assertTrue(replies, replies.contains("我下午去看看") && replies.contains("物业几点来？"));
     }
 
@@ -106,16 +99,16 @@ public class DynamicJobsTest {
         String buy = "有机蔬菜团购";
         AppDriver.waitFor(() -> feedHas(main, buy));
         item(main, buy).findViewById(R.id.layout_like).performClick();
-        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f4").contains("\"liked\":true"));
+        AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"liked\":true"));
         assertEquals("1", ((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString());
         item(main, buy).findViewById(R.id.layout_action).performClick();
-        clickText(popup(), "收藏");
-        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f4").contains("\"followed\":true"));
+        AppDriver.click(popup(), "收藏");
+        AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"followed\":true"));
         item(main, buy).findViewById(R.id.layout_action).performClick();
-        clickText(popup(), "删除");
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
+        AppDriver.click(popup(), "删除");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppDriver.waitFor(() -> !feedHas(main, buy));
-        assertTrue(call("/committee/feed", "feedId", "f4").contains("不存在"));
+        assertTrue(AppDriver.answer("/committee/feed", "feedId", "f4").getString("message").contains("不存在"));
     }
 
     @Test
@@ -133,7 +126,7 @@ public class DynamicJobsTest {
             AppDriver.idle();
         }
         assertTrue(AppDriver.messages().contains("分享成功"));
-        AppDriver.waitFor(() -> call("/committee/feed", "feedId", "f3").contains("\"countShares\":1,"));
+        AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f3").getIntValue("countShares") == 1);
         AppDriver.waitFor(() -> "1".equals(((TextView) item(main, poll).findViewById(R.id.tv_share)).getText().toString()));
     }
 
@@ -146,18 +139,18 @@ public class DynamicJobsTest {
         Activity detail = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("标记为已解决"));
         detail.findViewById(R.id.tv_action_solver).performClick();
-        clickText(popup(), "邻居帮我解决了");
+        AppDriver.click(popup(), "邻居帮我解决了");
         Activity search = AppDriver.next(detail);
         assertTrue(search instanceof UserSearchActivity);
         ((EditText) search.findViewById(R.id.edt_input)).setText("刘洋");
         search.findViewById(R.id.layout_search).performClick();
         AppDriver.waitFor(() -> item(search, R.id.rv_user, "刘洋") != null);
-        clickText(item(search, R.id.rv_user, "刘洋"), "刘洋");
+        AppDriver.click(item(search, R.id.rv_user, "刘洋"), "刘洋");
         search.findViewById(R.id.layout_submit).performClick();
         assertTrue(search.isFinishing());
         AppDriver.returnResult(detail, search);
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("已解决"));
-        String feed = call("/committee/feed", "feedId", "f2");
+        String feed = AppDriver.call("/committee/feed", "feedId", "f2").toString();
         assertTrue(feed, feed.contains("\"solved\":true") && feed.contains("\"solver\":\"刘洋\""));
     }
 
@@ -190,7 +183,7 @@ public class DynamicJobsTest {
         ((EditText) ratings.findViewById(R.id.edt_input)).setText("谢谢支持");
         ratings.findViewById(R.id.layout_send).performClick();
         AppDriver.waitFor(() -> AppDriver.messages().contains("回复成功"));
-        assertTrue(call("/committee/feed/replies", "replyId", "p3").contains("谢谢支持"));
+        assertTrue(AppDriver.call("/committee/feed/replies", "replyId", "p3").toString().contains("谢谢支持"));
         ((TabLayout) ratings.findViewById(R.id.tab_type)).getTabAt(1).select();
         AppDriver.waitFor(() -> item(ratings, R.id.rv_rating, "谢谢支持") != null);
     }
@@ -200,56 +193,23 @@ public class DynamicJobsTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
-    /** Clicks the view showing the text, or the nearest parent that takes the click. */
-    private static void clickText(View root, String text) {
-        View view = find(root, text, true);
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idle();
-    }
-
-    private static View find(View view, String text) {
-        return find(view, text, false);
-    }
-
-    private static View find(View view, String text, boolean exact) {
+    /** The visible view whose text holds {@code text}; null when none. */
+    private static View findContaining(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        String shown = view instanceof TextView ? ((TextView) view).getText().toString() : "";
-        if (exact ? shown.equals(text) : shown.contains(text)) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, exact);
+                View found = findContaining(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
             }
         }
         return null;
-    }
-
-    /** What the stand-in server answers the logged-in user. */
-    private static String call(String path, String... params) {
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().getPort() + path).openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("pp_token", BaseInfo.pp_token);
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-            }
-            http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-            try (InputStream in = http.getInputStream()) {
-                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static View item(Activity activity, String text) {
@@ -267,7 +227,7 @@ public class DynamicJobsTest {
             list.layout(0, 0, 480, 800);
             for (int c = 0; c < list.getChildCount(); c++) {
                 // a removed row stays a child while it animates out
-                if (list.getChildAdapterPosition(list.getChildAt(c)) != RecyclerView.NO_POSITION && find(list.getChildAt(c), text) != null) {
+                if (list.getChildAdapterPosition(list.getChildAt(c)) != RecyclerView.NO_POSITION && findContaining(list.getChildAt(c), text) != null) {
                     return list.getChildAt(c);
                 }
             }

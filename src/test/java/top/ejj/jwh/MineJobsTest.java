@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -30,15 +28,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import top.ejj.jwh.module.dynamic.list.view.DynamicListActivity;
@@ -70,11 +62,11 @@ public class MineJobsTest {
         assertTrue(button.isEnabled());
         button.performClick();
         AppDriver.waitFor(() -> AppDriver.messages().contains("该手机号已注册"));
-        clickInDialog("确定");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         type(register, R.id.edt_mobile, "13700000009");
         button.performClick();
         AppDriver.waitFor(() -> AppDriver.messages().contains(register.getString(R.string.content_register_success)));
-        clickInDialog("确定");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertTrue(register.isFinishing());
     }
 
@@ -139,19 +131,19 @@ public class MineJobsTest {
             info.finish();
             AppDriver.returnResult(main, info);
             AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳芳"));
-            JSONObject me = call("/committee/me").getJSONObject("user");
+            JSONObject me = AppDriver.call("/committee/me").getJSONObject("user");
             assertEquals("13700000001", me.getString("mobile"));
             assertEquals("书记", me.getString("staffTitle"));
             assertEquals("负责党建工作", me.getString("staffDesc"));
             assertTrue(me.getString("avatar").contains("/file"));
         } finally {
             // the server is shared by every test of this JVM: give the demo account back its data
-            call("/committee/me/id/name/update", "idName", "王芳");
-            call("/committee/me/staff/title/update", "title", "主任");
-            call("/committee/me/staff/desc/update", "desc", "负责居委会全面工作");
-            if (!AppDriver.DEMO_MOBILE.equals(call("/committee/me").getJSONObject("user").getString("mobile"))) {
-                JSONObject code = call("/committee/me/mobile/code", "mobile", AppDriver.DEMO_MOBILE);
-                call("/committee/me/mobile/change", "mobile", AppDriver.DEMO_MOBILE, "code", code.getString("code"),
+            AppDriver.call("/committee/me/id/name/update", "idName", "王芳");
+            AppDriver.call("/committee/me/staff/title/update", "title", "主任");
+            AppDriver.call("/committee/me/staff/desc/update", "desc", "负责居委会全面工作");
+            if (!AppDriver.DEMO_MOBILE.equals(AppDriver.call("/committee/me").getJSONObject("user").getString("mobile"))) {
+                JSONObject code = AppDriver.call("/committee/me/mobile/code", "mobile", AppDriver.DEMO_MOBILE);
+                AppDriver.call("/committee/me/mobile/change", "mobile", AppDriver.DEMO_MOBILE, "code", code.getString("code"),
                         "token", code.getString("token"));
             }
         }
@@ -160,7 +152,7 @@ public class MineJobsTest {
     @Test
     public void settingsSwitchNotifyUnblockAUserAndLogOut() throws Exception {
         Activity main = mine();
-        call("/committee/user/black", "byUserId", "r9");
+        AppDriver.call("/committee/user/black", "byUserId", "r9");
         main.findViewById(R.id.layout_mine_setting).performClick();
         Activity setting = AppDriver.next(main);
 
@@ -168,10 +160,10 @@ public class MineJobsTest {
         Activity notify = AppDriver.next(setting);
         notify.findViewById(R.id.layout_message_notify).performClick();
         AppDriver.waitFor(() -> !BaseInfo.me.isShowMessage());
-        assertFalse(call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
+        assertFalse(AppDriver.call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
         notify.findViewById(R.id.layout_message_notify).performClick();
         AppDriver.waitFor(() -> BaseInfo.me.isShowMessage());
-        assertTrue(call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
+        assertTrue(AppDriver.call("/committee/me").getJSONObject("user").getBooleanValue("showMessage"));
 
         setting.findViewById(R.id.layout_blacklist_management).performClick();
         Activity blacklist = AppDriver.next(setting);
@@ -181,10 +173,10 @@ public class MineJobsTest {
         AppDriver.waitFor(() -> AppDriver.messages().contains(blacklist.getString(R.string.unblock_success)));
         assertFalse(AppDriver.texts(blacklist).contains("马亮"));
         assertTrue(AppDriver.texts(blacklist).contains(blacklist.getString(R.string.null_data_content)));
-        assertTrue(call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+        assertTrue(AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
 
         setting.findViewById(R.id.layout_logout).performClick();
-        clickInDialog("确定");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertFalse(BaseInfo.isLogin());
         assertEquals(null, DBHelper.getStringData("pp_token", null));
         Activity home = AppDriver.next(setting);
@@ -233,28 +225,6 @@ public class MineJobsTest {
         AppDriver.returnResult(info, edit);
     }
 
-    private static void clickInDialog(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        View button = find(dialog.getWindow().getDecorView(), text);
-        button.performClick();
-        AppDriver.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The code the stand-in server sent for the last mobile change, read from the app's response log. */
     private static String smsCode() {
         String code = null;
@@ -264,27 +234,5 @@ public class MineJobsTest {
             }
         }
         return code;
-    }
-
-    /** Posts straight to the stand-in server with the app's session token; returns the answer's data. */
-    private static JSONObject call(String path, String... params) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + AppDriver.server().getPort() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("pp_token", BaseInfo.pp_token);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(bytes);
-        }
-        JSONObject answer = JSON.parseObject(bytes.toString("UTF-8"));
-        assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
-        return answer.getJSONObject("data") == null ? new JSONObject() : answer.getJSONObject("data");
     }
 }

@@ -5,27 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
-import com.base.BaseInfo;
 import com.base.model.User;
-import com.base.utils.net.NetRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 import top.ejj.jwh.module.im.conversation.view.activity.ConversationActivity;
@@ -45,7 +34,7 @@ public class PeopleJobsTest {
         Activity main = AppDriver.home();
         main.findViewById(R.id.rb_feedback_list).performClick();
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("2栋楼下垃圾桶满了没人清理。"));
-        click(main, "2栋楼下垃圾桶满了没人清理。");
+        AppDriver.click(main.getWindow().getDecorView(), "2栋楼下垃圾桶满了没人清理。");
         Activity detail = AppDriver.next(main);
         assertTrue(detail instanceof FeedbackDetailActivity);
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("已安排保洁人员处理。"));
@@ -55,7 +44,7 @@ public class PeopleJobsTest {
         ((EditText) detail.findViewById(R.id.edt_input)).setText("明天上午清理");
         send.performClick();
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("明天上午清理"));
-        assertEquals(2, post("/committee/feedback/index", "feedbackId", "k1").getIntValue("countReplies"));
+        assertEquals(2, AppDriver.call("/committee/feedback/index", "feedbackId", "k1").getIntValue("countReplies"));
         detail.onBackPressed();
         AppDriver.returnResult(main, detail);
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("王芳：明天上午清理"));
@@ -71,7 +60,7 @@ public class PeopleJobsTest {
         assertTrue(AppDriver.texts(publish).contains("10/1000"));
         submit.performClick();
         AppDriver.waitFor(publish::isFinishing);
-        assertTrue(post("/committee/feedback/list", "lastId", "0", "size", "10").toString().contains("希望增加夜间值班电话"));
+        assertTrue(AppDriver.call("/committee/feedback/list", "lastId", "0", "size", "10").toString().contains("希望增加夜间值班电话"));
     }
 
     @Test
@@ -100,12 +89,12 @@ public class PeopleJobsTest {
         main.findViewById(R.id.layout_user_count_all).performClick();
         Activity counts = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(counts).contains("阳光花园"));
-        click(counts, "阳光花园");
+        AppDriver.click(counts.getWindow().getDecorView(), "阳光花园");
         Activity neighbours = AppDriver.next(counts);
         assertTrue(neighbours instanceof NeighborhoodActivity);
         AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("郑红"));
-        click(neighbours, "南区-6栋");
-        click(neighbours, "2单元 602");
+        AppDriver.click(neighbours.getWindow().getDecorView(), "南区-6栋");
+        AppDriver.click(neighbours.getWindow().getDecorView(), "2单元 602");
         AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("马亮"));
         EditText input = neighbours.findViewById(R.id.edt_input);
         input.setText("没有这个人");
@@ -114,7 +103,7 @@ public class PeopleJobsTest {
         input.setText("何");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         AppDriver.waitFor(() -> AppDriver.texts(neighbours).contains("何佳") && !AppDriver.texts(neighbours).contains("郑红"));
-        click(neighbours, "何佳");
+        AppDriver.click(neighbours.getWindow().getDecorView(), "何佳");
         Activity info = AppDriver.next(neighbours);
         assertTrue(info instanceof UserInfoActivity);
     }
@@ -128,7 +117,7 @@ public class PeopleJobsTest {
         Activity jurisdiction = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(jurisdiction).contains("阳光花园"));
         assertTrue(AppDriver.texts(jurisdiction).contains("幸福里居委会"));
-        click(jurisdiction, "阳光花园");
+        AppDriver.click(jurisdiction.getWindow().getDecorView(), "阳光花园");
         Activity community = AppDriver.next(jurisdiction);
         AppDriver.waitFor(() -> AppDriver.texts(community).toString().contains("临近地铁站"));
     }
@@ -141,11 +130,11 @@ public class PeopleJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(info).contains("周丽"));
         info.findViewById(R.id.right_1).performClick();
         clickPopup("加入黑名单");
-        AppDriver.waitFor(() -> !post("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
-        assertEquals("r4", post("/committee/user/blacks").getJSONArray("userBlacks").getJSONObject(0).getString("id"));
+        AppDriver.waitFor(() -> !AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+        assertEquals("r4", AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").getJSONObject(0).getString("id"));
         info.findViewById(R.id.right_1).performClick();
         clickPopup("移出黑名单");
-        AppDriver.waitFor(() -> post("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
+        AppDriver.waitFor(() -> AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
         info.findViewById(R.id.right_1).performClick();
         clickPopup("举报");
         Activity report = AppDriver.next(info);
@@ -153,7 +142,7 @@ public class PeopleJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(report).contains("广告骚扰"));
         ((EditText) report.findViewById(R.id.edt_content)).setText("经常发广告");
         assertTrue(!report.findViewById(R.id.right_1).isEnabled());
-        click(report, "广告骚扰");
+        AppDriver.click(report.getWindow().getDecorView(), "广告骚扰");
         assertTrue(report.findViewById(R.id.right_1).isEnabled());
         report.findViewById(R.id.right_1).performClick();
         AppDriver.waitFor(report::isFinishing);
@@ -173,42 +162,7 @@ public class PeopleJobsTest {
     private static void clickPopup(String text) {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.idle();
-        View view = find(popup.getContentView(), text);
-        assertTrue("no " + text, view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idle();
-    }
-
-    /** Finds the visible text and clicks it, or the nearest clickable view around it. */
-    private static void click(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text);
-        assertTrue("no " + text, view != null);
-        while (!view.isClickable() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.idle();
-    }
-
-    private static View find(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        AppDriver.click(popup.getContentView(), text);
     }
 
     /** A list the stand-in server keeps that no endpoint gives back. */
@@ -219,33 +173,5 @@ public class PeopleJobsTest {
         java.lang.reflect.Field list = state.getClass().getDeclaredField(name);
         list.setAccessible(true);
         return (java.util.List<?>) list.get(state);
-    }
-
-    /** Asks the stand-in server directly, with the session of the app: returns data. */
-    private static JSONObject post(String path, String... params) {
-        try {
-            return ask(path, params);
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static JSONObject ask(String path, String... params) throws java.io.IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(NetRequest.getServerUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("pp_token", BaseInfo.pp_token);
-        StringBuilder body = new StringBuilder();
-        for (int i = 0; i < params.length; i += 2) {
-            body.append(i > 0 ? "&" : "").append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(out);
-        }
-        JSONObject answer = JSON.parseObject(out.toString("UTF-8"));
-        assertEquals(answer.getString("message"), 200, answer.getIntValue("code"));
-        return answer.getJSONObject("data");
     }
 }
