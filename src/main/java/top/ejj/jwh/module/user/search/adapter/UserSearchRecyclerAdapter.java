@@ -1,77 +1,19 @@
 package top.ejj.jwh.module.user.search.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.base.activity.BaseFrameActivity;
-import com.base.adapter.BaseRecyclerAdapter;
 import com.base.model.User;
-import com.base.utils.BaseUtils;
-import com.base.utils.ImageLoader;
 
 import java.util.List;
 
-import top.ejj.jwh.R;
+import top.ejj.jwh.module.user.invite.adapter.UserInviteChildRecyclerAdapter;
 
 /**
- * 用户搜索结果：头像、名字、楼栋和勾选框。点击由调用方通过RecyclerViewHelper设置。
+ * 用户搜索结果：头像、名字、楼栋和勾选框，与邀请时的居民搜索结果一样。点击由调用方通过RecyclerViewHelper设置。
  */
-public class UserSearchRecyclerAdapter extends BaseRecyclerAdapter<UserSearchRecyclerAdapter.ViewHolder> {
-
-    private final List<User> data;
+public class UserSearchRecyclerAdapter extends UserInviteChildRecyclerAdapter {
 
     public UserSearchRecyclerAdapter(Context context, List<User> data) {
-        super(context);
-        this.data = data;
-    }
-
-    @Override
-    public int getItemCount() {
-        return BaseUtils.getListSize(data);
-    }
-
-    @Override
-    public User getItem(int position) {
-        return data.get(position);
-    }
-
-    @Override
-    public int getViewResourceId(int viewType) {
-        return R.layout.item_user_list;
-    }
-
-    @Override
-    public ViewHolder getViewHolder(View view, int viewType) {
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void setView(ViewHolder holder, int position) {
-        User temp = getItem(position);
-        ImageLoader.loadAvatar((BaseFrameActivity) context, temp.getAvatar(), holder.img_avatar);
-        holder.tv_name.setText(temp.getNickname());
-        String desc = temp.getBuilding();
-        holder.tv_desc.setText(desc);
-        holder.tv_desc.setVisibility(BaseUtils.isEmptyString(desc) ? View.GONE : View.VISIBLE);
-        // Groups can not be picked, so they get no check box.
-        holder.img_check.setImageResource(temp.isSelected() ? android.R.drawable.checkbox_on_background : android.R.drawable.checkbox_off_background);
-        holder.img_check.setVisibility(temp.isGroup() ? View.GONE : View.VISIBLE);
-    }
-
-    class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
-        ImageView img_avatar;
-        TextView tv_name;
-        TextView tv_desc;
-        ImageView img_check;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            img_avatar = (ImageView) itemView.findViewById(R.id.img_avatar);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            img_check = (ImageView) itemView.findViewById(R.id.img_check);
-        }
+        super(context, data);
     }
 }
