@@ -149,9 +149,13 @@ class Api {
         return uploads.get(id);
     }
 
-    /** The page at /web/{name} (platform rule, privacy settings) as HTML, from the seed; null when there is none. */
+    /** The page at /web/{name} (platform rule, privacy settings, committee/{id}) as HTML, from the seed; null when there is none. */
     String web(String name) {
         JSONObject p = seed.getJSONObject("web").getJSONObject(name);
+        JSONObject c = committees.stream().filter(x -> name.equals("committee/" + x.getString("id"))).findFirst().orElse(null);
+        if (c != null) { // a committee's page: its communities
+            p = of("title", c.getString("name"), "paragraphs", map(communitiesOf(c), m -> m.getString("name") + "：" + m.getString("description")));
+        }
         if (p == null) {
             return null;
         }
@@ -534,15 +538,15 @@ class Api {
         return of("id", m.getString("id"), "name", m.getString("name"), "selected", m.getString("id").equals(r.me.getString("selected")),
                 "identifiedUsers", filter(users, x -> m.getString("id").equals(x.getString("communityId")) && !x.getBooleanValue("staff")).size(),
                 "share", of("title", "邀请你加入" + m.getString("name"), "text", m.getString("description"), "photo", "", "url", url),
-                "sms", "邀请你加入" + m.getString("name") + "邻里圈：" + url);
+                "sms", of("text", "邀请你加入" + m.getString("name") + "邻里圈：" + url).toJSONString());
     }
 
     private int identified(JSONObject c) {
         return c.containsKey("identifiedUsers") ? c.getIntValue("identifiedUsers") : residents(c).size();
     }
 
-    private JSONObject committee(JSONObject c) {
-        return of("id", c.getString("id"), "name", c.getString("name"), "url", c.getString("url"), "identifiedUsers", identified(c));
+    private JSONObject committee(JSONObject c, Req r) {
+        return of("id", c.getString("id"), "name", c.getString("name"), "url", r.base + "/web/committee/" + c.getString("id"), "identifiedUsers", identified(c));
     }
 
     private List<JSONObject> ranked(Predicate<JSONObject> p) {
@@ -561,14 +565,14 @@ class Api {
 
     private Object communityList(Req r) {
         JSONObject c = committeeOf(r.me);
-        return of("committee", committee(c), "communities", map(communitiesOf(c), m -> community(m, r)),
+        return of("committee", committee(c, r), "communities", map(communitiesOf(c), m -> community(m, r)),
                 "latest", newResidents(c, System.currentTimeMillis() - 7 * 86400000L).size());
     }
 
     private Object stat(Req r) {
         JSONObject c = r.s("committeeId").isEmpty() ? committeeOf(r.me) : find(committees, r.s("committeeId"), "居委会");
         boolean own = c == committeeOf(r.me);
-        JSONObject out = of("isOwner", own, "committee", committee(c), "totalIdentifiedUsers", identified(c),
+        JSONObject out = of("isOwner", own, "committee", committee(c, r), "totalIdentifiedUsers", identified(c),
                 "countryRank", rankOf(c, x -> true));
         long day = 86400000L, today = System.currentTimeMillis() / day * day;
         out.put("monthIdentifiedUsers", newResidents(c, today - 30 * day).size());
@@ -603,7 +607,7 @@ class Api {
                 "cityRank", rankOf(mine, x -> x.getString("cityId").equals(mine.getString("cityId"))));
         List<JSONObject> list = ranked(x -> x.getString("cityId").equals(cityId));
         return page(out, "committeeRank", list, r, 10, c -> {
-            JSONObject o = committee(c);
+            JSONObject o = committee(c, r);
             o.put("rank", list.indexOf(c) + 1);
             return o;
         });
@@ -1347,9 +1351,21 @@ class Api {
     private Object version(Req r) {
         JSONObject v = seed.getJSONObject("version");
         String client = r.s("version_name").isEmpty() ? r.s("versionName") : r.s("version_name");
-        boolean update = !client.isEmpty() && client.compareTo(v.getString("version")) < 0;
-        return of("version", v.getString("version"), "description", v.getString("description"), "url", v.getString("url"),
+        boolean update = !client.isEmpty() && newer(v.getString("version"), client);
+        return of("version", v.getString("version"), "description", v.getString("description"), "url", r.base + "/download/jwh-" + v.getString("version") + ".apk",
                 "update", update, "force", update && v.getBooleanValue("force"), "service_tel", v.getString("service_tel"));
+    }
+
+    /** Whether version a is newer than b, comparing their numeric parts in turn (1.10.0 is newer than 1.9.0). */
+    static boolean newer(String a, String b) {
+        String[] x = a.split("\\D+"), y = b.split("\\D+");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            long p = i < x.length && !x[i].isEmpty() ? Long.parseLong(x[i]) : 0, q = i < y.length && !y[i].isEmpty() ? Long.parseLong(y[i]) : 0;
+            if (p != q) {
+                return p > q;
+            }
+        }
+        return false;
     }
 
     private Object upload(Req r) {
@@ -1493,7 +1509,8 @@ class Api {
         auth.put("/im/group_user_remove_by_admin", this::removeMembers);
         auth.put("/committee/im/get_group_users", r -> {
             JSONObject g = group(r);
-            r.p.put("lastId", r.s("userId"));
+            // the member list pages with its lastId here; the transfer screen sends the asker's own id
+            r.p.put("lastId", r.s("userId").equals(r.me.getString("id")) ? "" : r.s("userId"));
             return res(page(of("thisGroupCommunityId", g.getString("communityId")), "userList", people(ids(g, "members")), r, 20, x -> imUser(x, g, r)));
         });
         auth.put("/committee/im/group_user_quit", this::quit);

@@ -29,8 +29,8 @@ import javax.imageio.ImageIO;
 /**
  * Requests are form-encoded or multipart POSTs (the session token in the header pp_token); every
  * answer is HTTP 200 with {"code":200,"message":...,"data":...}. GET /files/{id}/{name} serves the
- * uploaded files back, GET /web/{name} the web pages (platform rule, privacy settings),
- * GET /qrcode/{text} the QR code image of a text.
+ * uploaded files back, GET /web/{name} the web pages (platform rule, privacy settings, committee/{id}),
+ * GET /qrcode/{text} the QR code image of a text, GET /download/{name} the app's update package (any bytes).
  */
 public class StubServer {
 
@@ -72,6 +72,10 @@ public class StubServer {
             if (path.startsWith("/files/")) {
                 Api.Upload u = api.file(path.substring(7).split("/")[0]);
                 send(ex, u == null ? 404 : 200, u == null ? "not found".getBytes() : u.bytes, u == null ? "text/plain" : u.type);
+                return;
+            }
+            if (path.startsWith("/download/")) { // the app's update package: a stand-in can't build one, so any bytes
+                send(ex, 200, ("stand-in package " + path.substring(10)).getBytes(StandardCharsets.UTF_8), "application/vnd.android.package-archive");
                 return;
             }
             if (path.startsWith("/web/")) {

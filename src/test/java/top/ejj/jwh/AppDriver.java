@@ -89,6 +89,7 @@ public class AppDriver {
         BaseInfo.me = null;
         BaseInfo.imKit = null;
         BaseInfo.pp_token = null;
+        BaseInfo.savePath = null; // the new application's storage, as FileProvider expects
         serve(MusicService.class);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
@@ -307,5 +308,22 @@ public class AppDriver {
             throw new AssertionError(answer.getString("message"));
         }
         return answer.getJSONObject("data") == null ? new JSONObject() : answer.getJSONObject("data");
+    }
+
+    /** A page of the stand-in server, fetched as a web view would. */
+    public static String get(String url) throws java.io.IOException {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** What the stand-in server keeps that no endpoint gives back (its seed, its reports). */
+    public static Object serverState(String name) throws ReflectiveOperationException {
+        Field api = StubServer.class.getDeclaredField("api");
+        api.setAccessible(true);
+        Object state = api.get(server());
+        Field field = state.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(state);
     }
 }

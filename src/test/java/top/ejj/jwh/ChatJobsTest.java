@@ -24,6 +24,7 @@ import java.util.List;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import top.ejj.jwh.module.report.view.ReportActivity;
 
 /** J22 to J27: the chat tab, chatting, and creating, managing, inviting to and joining groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class ChatJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(notices).containsAll(Arrays.asList("停水通知", "跑步群招募")));
     }
 
-    /** J23: open a private chat from the list, type and send; the list shows the reply. */
+    /** J23: open a private chat from the list, type and send, block and report from its settings; the list shows the reply. */
     @Test
     public void chatInAConversation() {
         Activity main = chatTab();
@@ -61,6 +62,13 @@ public class ChatJobsTest {
         frame();
         assertTrue(AppDriver.texts(chat).contains("谢谢，马上去拿"));
         assertEquals("", ((EditText) chat.findViewById(R.id.rc_edit_text)).getText().toString());
+        ((BaseActivity) chat).getRight1().performClick();
+        Activity settings = AppDriver.next(chat);
+        AppDriver.waitFor(() -> AppDriver.texts(settings).contains("陈静"));
+        settings.findViewById(R.id.layout_block_user).performClick();
+        AppDriver.waitFor(() -> AppDriver.call("/committee/user/blacks").toString().contains("陈静"));
+        settings.findViewById(R.id.layout_report_user).performClick();
+        assertTrue(AppDriver.next(settings) instanceof ReportActivity);
         chat.finish();
         frame();
         assertTrue(AppDriver.texts(main).contains("谢谢，马上去拿"));
@@ -95,7 +103,7 @@ public class ChatJobsTest {
         assertTrue(type.isFinishing());
     }
 
-    /** J25: from the group chat to its settings: edit the notice (also sent to the chat), mute it, quit another group. */
+    /** J25: from the group chat to its settings: edit the notice (also sent to the chat), mute it, hand it to a member, quit another group. */
     @Test
     public void manageAGroupFromItsChat() {
         Activity main = chatTab();
@@ -113,6 +121,15 @@ public class ChatJobsTest {
         frame();
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
                 RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "group_g1"));
+        ((BaseActivity) info).getRight1().performClick();
+        AppDriver.click(popup(), "转让群主");
+        Activity transfer = AppDriver.next(info);
+        AppDriver.waitFor(() -> AppDriver.texts(transfer).contains("刘洋"));
+        AppDriver.click(transfer.getWindow().getDecorView(), "刘洋");
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        AppDriver.waitFor(transfer::isFinishing);
+        AppDriver.returnResult(info, transfer);
+        assertEquals(0, AppDriver.call("/committee/im/get_group_info", "groupId", "g1").getIntValue("isHeHost"));
 
         Activity chat3 = openGroupChat(main, "group_g3", "[拼车出行]幸福里拼车群");
         Activity info3 = groupInfo(chat3);

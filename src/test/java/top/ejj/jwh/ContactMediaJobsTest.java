@@ -32,11 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
@@ -62,7 +58,7 @@ import top.ejj.jwh.module.welcome.view.WelcomeActivity;
 public class ContactMediaJobsTest {
 
     @Test
-    public void contactsTabListsCommunitiesGroupsColleaguesAndNewResidents() {
+    public void contactsTabListsCommunitiesGroupsColleaguesAndNewResidentsAndInvitesBySms() {
         Activity main = AppDriver.home();
         main.findViewById(R.id.rb_chat).performClick();
         AppDriver.idle();
@@ -81,6 +77,16 @@ public class ContactMediaJobsTest {
         Activity latest = AppDriver.next(main);
         assertTrue(latest instanceof UserLatestActivity);
         AppDriver.waitFor(() -> AppDriver.texts(latest).contains("何佳"));
+        android.content.pm.ResolveInfo messaging = new android.content.pm.ResolveInfo(); // the device's SMS app
+        messaging.activityInfo = new android.content.pm.ActivityInfo();
+        messaging.activityInfo.packageName = "sms.app";
+        messaging.activityInfo.name = "sms.app.Compose";
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:")), messaging);
+        main.findViewById(R.id.layout_mobile).performClick();
+        AppDriver.idle();
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "阳光花园");
+        Intent sms = shadowOf(main).getNextStartedActivity();
+        assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith("邀请你加入阳光花园邻里圈：http://"));
     }
 
     @Test
@@ -144,12 +150,12 @@ public class ContactMediaJobsTest {
         String url = shadowOf(web.wv_content).getLastLoadedUrl();
         assertEquals(BaseData.URL_PLATFORM_RULE, url);
         // the web engine: fetch the page and report its title, as a WebView does
-        String html = get(url);
+        String html = AppDriver.get(url);
         String title = html.substring(html.indexOf("<title>") + 7, html.indexOf("</title>"));
         assertEquals("平台规则", title);
         shadowOf(web.wv_content).getWebChromeClient().onReceivedTitle(web.wv_content, title);
         assertTrue(AppDriver.texts(web).contains("平台规则"));
-        assertTrue(get(BaseData.URL_PRIVACY_SETTING).contains("<title>隐私设置</title>"));
+        assertTrue(AppDriver.get(BaseData.URL_PRIVACY_SETTING).contains("<title>隐私设置</title>"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
     }
@@ -242,9 +248,4 @@ public class ContactMediaJobsTest {
         return file;
     }
 
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next();
-        }
-    }
 }

@@ -185,7 +185,7 @@ public class MineJobsTest {
     }
 
     @Test
-    public void versionIsCheckedSilentlyOnStartAndFromAbout() {
+    public void versionIsCheckedOnStartAndFromAboutWhichOffersANewerOne() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity main = mine();
@@ -199,6 +199,21 @@ public class MineJobsTest {
         Activity about = AppDriver.next(setting);
         assertTrue(AppDriver.texts(about).contains("当前版本 1.0.0_TEST_DEBUG"));
         AppDriver.waitFor(() -> "0571-88886666".equals(DBHelper.getStringData("phone_service", null)));
+        about.finish();
+        ((JSONObject) AppDriver.serverState("seed")).getJSONObject("version").put("version", "1.10.0");
+        setting.findViewById(R.id.layout_about).performClick();
+        Activity newer = AppDriver.next(setting);
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppDriver.messages().toString().contains("最新版本：1.10.0"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppDriver.click(dialog, "立即更新");
+        AppDriver.click(dialog, "立即更新"); // the first tap off wifi only warns
+        AppDriver.waitFor(() -> shadowOf(newer).peekNextStartedActivity() != null);
+        Intent install = shadowOf(newer).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        try (java.io.InputStream in = newer.getContentResolver().openInputStream(install.getData())) {
+            assertEquals("stand-in package jwh-1.10.0.apk", new String(in.readAllBytes(), "UTF-8"));
+        }
     }
 
     private static final String PNG =

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stubserver.StubServer;
+import top.ejj.jwh.activity.SuperBrowserActivity;
 import top.ejj.jwh.module.im.conversation.view.activity.ConversationActivity;
 import top.ejj.jwh.module.committee.rank.view.CommitteeRankListActivity;
 import top.ejj.jwh.module.neighborhood.view.NeighborhoodActivity;
@@ -76,9 +76,16 @@ public class PeopleJobsTest {
         Activity counts = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(counts).contains("阳光花园"));
         assertTrue(AppDriver.texts(counts).toString(), AppDriver.texts(counts).contains("幸福里小区"));
-        CommitteeRankListActivity.startActivity((BaseActivity) main);
+        main.findViewById(R.id.layout_rank).performClick();
         Activity rank = AppDriver.next(main);
+        assertTrue(rank instanceof CommitteeRankListActivity);
         AppDriver.waitFor(() -> AppDriver.texts(rank).contains("滨江居委会"));
+        AppDriver.click(rank.getWindow().getDecorView(), "滨江居委会");
+        Activity committee = AppDriver.next(rank);
+        AppDriver.waitFor(() -> ((BaseActivity) committee).getRight1().isEnabled() && AppDriver.texts(committee).contains("15"));
+        ((BaseActivity) committee).getRight1().performClick();
+        String url = org.robolectric.Shadows.shadowOf(((SuperBrowserActivity) AppDriver.next(committee)).wv_content).getLastLoadedUrl();
+        assertTrue(AppDriver.get(url).contains("<title>滨江居委会</title>"));
     }
 
     @Test
@@ -146,7 +153,7 @@ public class PeopleJobsTest {
         assertTrue(report.findViewById(R.id.right_1).isEnabled());
         report.findViewById(R.id.right_1).performClick();
         AppDriver.waitFor(report::isFinishing);
-        String last = String.valueOf(serverState("reports").get(serverState("reports").size() - 1));
+        String last = String.valueOf(((java.util.List<?>) AppDriver.serverState("reports")).get(((java.util.List<?>) AppDriver.serverState("reports")).size() - 1));
         assertTrue(last, last.contains("\"typeId\":\"1\"") && last.contains("经常发广告") && last.contains("\"userId\":\"r4\""));
         info.findViewById(R.id.layout_chat).performClick();
         Activity chat = AppDriver.next(info);
@@ -163,15 +170,5 @@ public class PeopleJobsTest {
         android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AppDriver.idle();
         AppDriver.click(popup.getContentView(), text);
-    }
-
-    /** A list the stand-in server keeps that no endpoint gives back. */
-    private static java.util.List<?> serverState(String name) throws ReflectiveOperationException {
-        java.lang.reflect.Field api = StubServer.class.getDeclaredField("api");
-        api.setAccessible(true);
-        Object state = api.get(AppDriver.server());
-        java.lang.reflect.Field list = state.getClass().getDeclaredField(name);
-        list.setAccessible(true);
-        return (java.util.List<?>) list.get(state);
     }
 }

@@ -25,6 +25,7 @@ import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.model.Committee;
 import top.ejj.jwh.module.committee.rank.model.Option;
+import top.ejj.jwh.module.committee.rank.view.CommitteeRankListActivity;
 import top.ejj.jwh.module.committee.rank.view.CommitteeUserCountActivity;
 import top.ejj.jwh.module.committee.rank.view.ICommitteeRankView;
 import top.ejj.jwh.module.user.list.view.UserLatestActivity;
@@ -276,7 +277,7 @@ public class CommitteeRankPresenter implements ICommitteeRankPresenter
     @Override
     public void doRank()
     {
-
+        CommitteeRankListActivity.startActivity(committeeRankView.getBaseActivity());
     }
 
     @Override

@@ -33,6 +33,7 @@ import io.rong.imlib.model.Conversation;
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.utils.IMHelper;
+import top.ejj.jwh.module.report.view.ReportActivity;
 import top.ejj.jwh.utils.net.NetHelper;
 
 
@@ -204,11 +205,25 @@ public class ChatSettingActivity extends BaseActivity {
     }
 
     private void blockUser() {
+        user.setBlack(true);
+        NetHelper.getInstance().doUserBlock(activity, user, new NetRequestCallBack() {
+            @Override
+            public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+            }
 
+            @Override
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+            }
+        }, new NetRequestFailCallBack() {
+            @Override
+            public void onReload() {
+                blockUser();
+            }
+        });
     }
 
     private void reportUser() {
-
+        ReportActivity.startActivity(activity, user);
     }
 
     private void delChatHistory() {

@@ -28,6 +28,7 @@ import java.util.List;
 
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
+import top.ejj.jwh.module.im.group.meta.IMGroupMemberData;
 import top.ejj.jwh.module.im.group.view.adapter.IMGroupTransferAdapter;
 import top.ejj.jwh.module.im.model.IMUser;
 import top.ejj.jwh.utils.net.NetHelper;
@@ -178,7 +179,12 @@ public class IMGroupTransferActivity extends BaseActivity {
     NetHelper.getInstance().getIMGroupUsers(activity, groupId, BaseInfo.me.getId(), new
         NetRequestCallBack() {
           @Override public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+            IMGroupMemberData data = JSON.parseObject(responseInfo.getDataObj().toString(), IMGroupMemberData.class);
+            if (data != null && data.getRes() != null && !BaseUtils.isEmptyList(data.getRes().getUserList())) {
+              list = data.getRes().getUserList();
+              transformUserList();
+              adapter.setList(userList);
+            }
           }
 
           @Override public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
