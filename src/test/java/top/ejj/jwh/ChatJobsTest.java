@@ -13,7 +13,6 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,7 +78,7 @@ public class ChatJobsTest {
     public void createGroupFromTheMoreMenu() {
         Activity main = chatTab();
         main.findViewById(R.id.img_more).performClick();
-        AppDriver.click(popup(), "创建群聊");
+        AppDriver.click(AppDriver.popup(), "创建群聊");
         Activity type = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(type).contains("兴趣爱好"));
         AppDriver.click(type.getWindow().getDecorView(), "兴趣爱好");
@@ -92,7 +91,7 @@ public class ChatJobsTest {
         commit.performClick();
         assertTrue(AppDriver.messages().contains("请设置群头像"));
         create.findViewById(R.id.img_group_avatar).performClick();
-        AppDriver.click(popup(), "使用默认头像");
+        AppDriver.click(AppDriver.popup(), "使用默认头像");
         commit.performClick();
         AppDriver.waitFor(create::isFinishing);
         assertTrue(AppDriver.messages().contains("群聊创建成功"));
@@ -122,7 +121,7 @@ public class ChatJobsTest {
         assertEquals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB,
                 RongIMClient.getInstance().getConversationNotificationStatus(Conversation.ConversationType.GROUP, "group_g1"));
         ((BaseActivity) info).getRight1().performClick();
-        AppDriver.click(popup(), "转让群主");
+        AppDriver.click(AppDriver.popup(), "转让群主");
         Activity transfer = AppDriver.next(info);
         AppDriver.waitFor(() -> AppDriver.texts(transfer).contains("刘洋"));
         AppDriver.click(transfer.getWindow().getDecorView(), "刘洋");
@@ -134,7 +133,7 @@ public class ChatJobsTest {
         Activity chat3 = openGroupChat(main, "group_g3", "[拼车出行]幸福里拼车群");
         Activity info3 = groupInfo(chat3);
         ((BaseActivity) info3).getRight1().performClick();
-        AppDriver.click(popup(), "退出群聊");
+        AppDriver.click(AppDriver.popup(), "退出群聊");
         AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         AppDriver.waitFor(() -> AppDriver.messages().contains("已退出群聊"));
         assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "group_g3"));
@@ -174,7 +173,7 @@ public class ChatJobsTest {
         AppDriver.waitFor(() -> AppDriver.messages().contains("已同意入群"));
 
         main.findViewById(R.id.img_more).performClick();
-        AppDriver.click(popup(), "加入群聊");
+        AppDriver.click(AppDriver.popup(), "加入群聊");
         Activity join = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(join).contains("幸福里跑步群"));
         join.findViewById(R.id.layout_input).performClick();
@@ -217,11 +216,6 @@ public class ChatJobsTest {
     private static void receive(Conversation.ConversationType type, String targetId, String sender, String text) {
         RongIMClient.getInstance().receiveMessage(type, targetId, sender, TextMessage.obtain(text), System.currentTimeMillis());
         frame();
-    }
-
-    private static View popup() {
-        frame();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     private static void frame() {

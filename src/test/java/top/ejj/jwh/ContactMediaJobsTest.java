@@ -83,8 +83,7 @@ public class ContactMediaJobsTest {
         messaging.activityInfo.name = "sms.app.Compose";
         shadowOf(main.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:")), messaging);
         main.findViewById(R.id.layout_mobile).performClick();
-        AppDriver.idle();
-        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "阳光花园");
+        AppDriver.click(AppDriver.popup(), "阳光花园");
         Intent sms = shadowOf(main).getNextStartedActivity();
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").startsWith("邀请你加入阳光花园邻里圈：http://"));
     }

@@ -23,7 +23,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import top.ejj.jwh.module.dynamic.detail.view.DynamicDetailActivity;
@@ -41,11 +40,11 @@ public class DynamicJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
         assertTrue(AppDriver.texts(main).contains("幸福里小区"));
         main.findViewById(R.id.layout_community).performClick();
-        AppDriver.click(popup(), "阳光花园");
+        AppDriver.click(AppDriver.popup(), "阳光花园");
         AppDriver.waitFor(() -> AppDriver.texts(main).contains("阳光花园") && feedHas(main, "两室一厅出租，拎包入住。"));
         assertTrue(!feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
         main.findViewById(R.id.layout_community).performClick();
-        AppDriver.click(popup(), "幸福里小区");
+        AppDriver.click(AppDriver.popup(), "幸福里小区");
         AppDriver.waitFor(() -> feedHas(main, "楼道灯坏了好几天，谁能帮忙报修一下？"));
     }
 
@@ -102,10 +101,10 @@ public class DynamicJobsTest {
         AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"liked\":true"));
         assertEquals("1", ((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString());
         item(main, buy).findViewById(R.id.layout_action).performClick();
-        AppDriver.click(popup(), "收藏");
+        AppDriver.click(AppDriver.popup(), "收藏");
         AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"followed\":true"));
         item(main, buy).findViewById(R.id.layout_action).performClick();
-        AppDriver.click(popup(), "删除");
+        AppDriver.click(AppDriver.popup(), "删除");
         AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "删除");
         AppDriver.waitFor(() -> !feedHas(main, buy));
         assertTrue(AppDriver.answer("/committee/feed", "feedId", "f4").getString("message").contains("不存在"));
@@ -118,7 +117,7 @@ public class DynamicJobsTest {
         AppDriver.waitFor(() -> feedHas(main, poll));
         for (int button : new int[]{DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE}) {
             item(main, poll).findViewById(R.id.layout_share).performClick();
-            GridView platforms = popup().findViewById(R.id.gv_share);
+            GridView platforms = AppDriver.popup().findViewById(R.id.gv_share);
             platforms.performItemClick(null, 1, 1);
             AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
             assertEquals("分享到微信好友", shadowOf(dialog).getTitle().toString());
@@ -139,7 +138,7 @@ public class DynamicJobsTest {
         Activity detail = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(detail).contains("标记为已解决"));
         detail.findViewById(R.id.tv_action_solver).performClick();
-        AppDriver.click(popup(), "邻居帮我解决了");
+        AppDriver.click(AppDriver.popup(), "邻居帮我解决了");
         Activity search = AppDriver.next(detail);
         assertTrue(search instanceof UserSearchActivity);
         ((EditText) search.findViewById(R.id.edt_input)).setText("刘洋");
@@ -186,11 +185,6 @@ public class DynamicJobsTest {
         assertTrue(AppDriver.call("/committee/feed/replies", "replyId", "p3").toString().contains("谢谢支持"));
         ((TabLayout) ratings.findViewById(R.id.tab_type)).getTabAt(1).select();
         AppDriver.waitFor(() -> item(ratings, R.id.rv_rating, "谢谢支持") != null);
-    }
-
-    private static View popup() {
-        AppDriver.idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The visible view whose text holds {@code text}; null when none. */

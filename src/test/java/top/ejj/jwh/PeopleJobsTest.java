@@ -136,14 +136,14 @@ public class PeopleJobsTest {
         Activity info = AppDriver.next(main);
         AppDriver.waitFor(() -> AppDriver.texts(info).contains("周丽"));
         info.findViewById(R.id.right_1).performClick();
-        clickPopup("加入黑名单");
+        AppDriver.click(AppDriver.popup(), "加入黑名单");
         AppDriver.waitFor(() -> !AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
         assertEquals("r4", AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").getJSONObject(0).getString("id"));
         info.findViewById(R.id.right_1).performClick();
-        clickPopup("移出黑名单");
+        AppDriver.click(AppDriver.popup(), "移出黑名单");
         AppDriver.waitFor(() -> AppDriver.call("/committee/user/blacks").getJSONArray("userBlacks").isEmpty());
         info.findViewById(R.id.right_1).performClick();
-        clickPopup("举报");
+        AppDriver.click(AppDriver.popup(), "举报");
         Activity report = AppDriver.next(info);
         assertTrue(report instanceof ReportActivity);
         AppDriver.waitFor(() -> AppDriver.texts(report).contains("广告骚扰"));
@@ -153,7 +153,8 @@ public class PeopleJobsTest {
         assertTrue(report.findViewById(R.id.right_1).isEnabled());
         report.findViewById(R.id.right_1).performClick();
         AppDriver.waitFor(report::isFinishing);
-        String last = String.valueOf(((java.util.List<?>) AppDriver.serverState("reports")).get(((java.util.List<?>) AppDriver.serverState("reports")).size() - 1));
+        java.util.List<?> reports = (java.util.List<?>) AppDriver.serverState("reports");
+        String last = String.valueOf(reports.get(reports.size() - 1));
         assertTrue(last, last.contains("\"typeId\":\"1\"") && last.contains("经常发广告") && last.contains("\"userId\":\"r4\""));
         info.findViewById(R.id.layout_chat).performClick();
         Activity chat = AppDriver.next(info);
@@ -163,12 +164,5 @@ public class PeopleJobsTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks an entry of the popup menu shown last. */
-    private static void clickPopup(String text) {
-        android.widget.PopupWindow popup = org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        AppDriver.idle();
-        AppDriver.click(popup.getContentView(), text);
     }
 }
