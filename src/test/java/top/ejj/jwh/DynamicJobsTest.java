@@ -98,8 +98,9 @@ public class DynamicJobsTest {
         String buy = "有机蔬菜团购";
         AppDriver.waitFor(() -> feedHas(main, buy));
         item(main, buy).findViewById(R.id.layout_like).performClick();
-        AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"liked\":true"));
-        assertEquals("1", ((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString());
+        // the server holds the like before its answer reaches the app: wait for the row, then check both
+        AppDriver.waitFor(() -> "1".equals(((TextView) item(main, buy).findViewById(R.id.tv_like)).getText().toString()));
+        assertTrue(AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"liked\":true"));
         item(main, buy).findViewById(R.id.layout_action).performClick();
         AppDriver.click(AppDriver.popup(), "收藏");
         AppDriver.waitFor(() -> AppDriver.call("/committee/feed", "feedId", "f4").toString().contains("\"followed\":true"));
