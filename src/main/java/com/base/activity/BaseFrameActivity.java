@@ -608,7 +608,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
      * @param alpha 透明度 0~1
      */
     public void setTitleBarBackgroundAlpha(float alpha) {
-        Drawable background = layout_title_root.getBackground();
+        Drawable background = layout_title_root.getBackground().mutate();
         // An alpha in 0..1 is mapped to 0..255, for example 0.5 gives 127. The title bar must
         // already have a background.
         background.setAlpha((int) (255 * alpha));
@@ -1208,7 +1208,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
     public void doViewMap(double latitude, double longitude, int mapScale, String content) {
         // For example, latitude 31.2, longitude 121.5, scale 15 and content "Shop" build
         // "geo:31.2,121.5?z=15&q=Shop".
-        String msg = "geo:" + latitude + ',' + longitude + "?z=" + mapScale + "&q=" + content;
+        String msg = "geo:" + latitude + ',' + longitude + "?z=" + mapScale + "&q=" + Uri.encode(content);
         Uri uri = Uri.parse(msg);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         if (BaseUtils.isEmptyList(getPackageManager().queryIntentActivities(intent, 0))) {
