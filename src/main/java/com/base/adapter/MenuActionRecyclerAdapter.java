@@ -1,6 +1,7 @@
 package com.base.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,20 +50,24 @@ public class MenuActionRecyclerAdapter extends BaseRecyclerAdapter<MenuActionRec
         MenuAction temp = getItem(position);
         int colorText = temp.getColorText();
         holder.tv_title.setText(temp.getTitle());
-        // colorText is a colour resource id. A value of 0 or less leaves the row's current text
-        // colour untouched.
+        // colorText is a colour resource id. A value of 0 or less uses the layout's default text
+        // colour.
         if (colorText > 0) {
             // context must be a BaseFrameActivity, otherwise this cast throws ClassCastException.
             holder.tv_title.setTextColor(((BaseFrameActivity) context).getResColor(colorText));
+        } else {
+            holder.tv_title.setTextColor(holder.defaultTextColors);
         }
     }
 
     class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
         TextView tv_title;
+        ColorStateList defaultTextColors;
 
         ViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+            defaultTextColors = tv_title.getTextColors();
         }
     }
 }
