@@ -181,6 +181,7 @@ public class FileUtils implements BaseData {
                     case ".png":
                     case ".PNG":
                     case ".jpg":
+                    case ".JPG":
                     case ".jpeg":
                     case ".JPEG":
                     case ".bmp":
