@@ -156,6 +156,9 @@ public class ImageLoader implements BaseData {
                 options.diskCacheStrategy(DiskCacheStrategy.NONE);// 跳过磁盘缓存
             }
 
+            if (activity.isDestroyed()) {
+                return;
+            }
             RequestManager requestManager = Glide.with(activity);
             RequestBuilder requestBuilder;
             if (isGif) {
