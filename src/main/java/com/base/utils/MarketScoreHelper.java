@@ -1,6 +1,7 @@
 package com.base.utils;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -109,7 +110,11 @@ public class MarketScoreHelper {
         }
         // NEW_TASK opens the store in its own task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtil.e(e.toString());
+        }
     }
 
     private boolean isMarketAvailable(Context context, String packageName) {
