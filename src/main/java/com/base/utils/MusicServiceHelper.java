@@ -94,6 +94,7 @@ public class MusicServiceHelper {
             // does not play the old track.
             if (musicService != null) {
                 musicService.stopSelf();
+                musicService = null;
             }
             url = null;
         }
