@@ -456,6 +456,22 @@ public class PickerHelper implements BaseData {
                     onPickerActionListener.onDateSelected(year.getName() + "-" + month.getName());
                 }
             }
+
+            @Override
+            public void onShow() {
+                super.onShow();
+                if (onPickerActionListener != null) {
+                    onPickerActionListener.onShow();
+                }
+            }
+
+            @Override
+            public void onDismiss() {
+                super.onDismiss();
+                if (onPickerActionListener != null) {
+                    onPickerActionListener.onDismiss();
+                }
+            }
         });
     }
 
