@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.xutils.common.util.LogUtil;
 
@@ -23,10 +24,11 @@ public class TimeUtils {
      * yyyy/MM/dd
      */
     public static String getDateFormat(BaseFrameActivity action, long time) {
-        // Day numbers are whole days since the epoch (ms / 86,400,000), so day boundaries fall at
-        // UTC midnight, not local midnight. For example, 90,000,000 ms is day 1.
-        int timeDay = (int) (time / (1000 * 60 * 60 * 24));
-        int nowDay = (int) (System.currentTimeMillis() / (1000 * 60 * 60 * 24));
+        // Day numbers are whole days since the epoch (ms / 86,400,000) after adding the local zone
+        // offset, so day boundaries fall at local midnight.
+        long now = System.currentTimeMillis();
+        int timeDay = (int) ((time + TimeZone.getDefault().getOffset(time)) / (1000 * 60 * 60 * 24));
+        int nowDay = (int) ((now + TimeZone.getDefault().getOffset(now)) / (1000 * 60 * 60 * 24));
         if (timeDay == nowDay) {
             DateFormat df = new SimpleDateFormat("HH:mm", Locale.getDefault());
             return df.format(new Date(time));
@@ -79,11 +81,11 @@ public class TimeUtils {
     public static boolean isTimeWeek(long time) {
         int currentWeek, dateWeek;
         Calendar cal = Calendar.getInstance();
-        // Only WEEK_OF_YEAR is compared, not the year.
+        // WEEK_OF_YEAR is compared, and the two times must be less than seven days apart.
         currentWeek = cal.get(Calendar.WEEK_OF_YEAR);
         cal.setTime(new Date(time));
         dateWeek = cal.get(Calendar.WEEK_OF_YEAR);
-        return (currentWeek == dateWeek);
+        return (currentWeek == dateWeek) && Math.abs(time - System.currentTimeMillis()) < 7L * 24 * 3600 * 1000;
     }
 
     /**
@@ -129,9 +131,9 @@ public class TimeUtils {
             hour %= 24;
             minute %= 60;
             second %= 60;
-            String msTemp = ms % 1000 + "";
-            // The millisecond part is cut to two characters. Three digits keep the first two (456
-            // → "45"), and one digit gets a trailing zero (5 → "50"). For example, 3,723,456 ms →
+            String msTemp = (ms % 1000 + 1000 + "").substring(1);
+            // The millisecond part is padded to three digits and cut to two characters (456
+            // → "45", 5 → "00"). For example, 3,723,456 ms →
             // "01:02:03.45".
             switch (msTemp.length()) {
                 case 1:
