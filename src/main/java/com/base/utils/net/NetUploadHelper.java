@@ -39,7 +39,7 @@ public class NetUploadHelper {
     public void upload(final File file, final NetRequestCallBack callBack) {
         request = new NetRequest("/file/upload");
         request.addParam("uploadFile", file);
-        request.setTimeOut(60 * 1000000);
+        request.setTimeOut(60 * 1000);
         // Wraps the caller's callback and forwards every event. callBack may be null, and the
         // upload still runs with its events dropped.
         cancelable = request.post(new NetRequestCallBack() {
