@@ -21,6 +21,7 @@ public class MaxSizeFrameLayout extends FrameLayout {
 
 	public MaxSizeFrameLayout(Context context) {
 		super(context);
+		setup(null);
 	}
 
 	public MaxSizeFrameLayout(Context context, AttributeSet attrs) {
