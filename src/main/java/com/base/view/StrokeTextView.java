@@ -47,7 +47,7 @@ public class StrokeTextView extends AppCompatTextView {
 	private void setup(Context context, AttributeSet attrs) {
 		// Defaults are a 4 px white stroke when the xml gives none.
 		float strokeWidth = 4;
-		ColorStateList strokeColor = new ColorStateList(new int[][]{}, new int[]{Color.WHITE});
+		ColorStateList strokeColor = ColorStateList.valueOf(Color.WHITE);
 		if (attrs != null) {//xml中的描边参数
 			TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.StrokeView);
 			// The dimension is converted to whole pixels.
