@@ -140,8 +140,9 @@ public class ToggleButton extends View {
         float inner = (1 - progress) * (radius - border);
         if (inner > 0) {
             paint.setColor(offColor);
-            rect.set(border, border, width - border, height - border);
-            canvas.drawRoundRect(rect, radius - border, radius - border, paint);
+            float halfWidth = (width / 2f - border) * inner / (radius - border);
+            rect.set(width / 2f - halfWidth, radius - inner, width / 2f + halfWidth, radius + inner);
+            canvas.drawRoundRect(rect, inner, inner, paint);
         }
         // 圆点
         float spotRadius = radius - border;
