@@ -99,7 +99,7 @@ public class MobileWebView extends WebView implements NotificationObserver {
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){ //判断安卓系统版本
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setBlockNetworkImage(false); // 允许加载网络图片
         setWebChromeClient(new ChromeClient());
@@ -117,7 +117,7 @@ public class MobileWebView extends WebView implements NotificationObserver {
             in = new BufferedReader(new InputStreamReader(inputStream));
             String line;
             while ((line = in.readLine()) != null) {
-                out += line;
+                out += line + "\n";
             }
         } catch (IOException e) {
             LogUtil.e("mobileWebView：" + e.getMessage());
@@ -216,8 +216,8 @@ public class MobileWebView extends WebView implements NotificationObserver {
                 }
                 action = action.substring(1);
                 String query = u.getQuery();
-                query = URLDecoder.decode(query, "UTF-8");
                 query = query.replace("+", " ");
+                query = URLDecoder.decode(query, "UTF-8");
                 JSONObject params = new JSONObject(query);
                 boolean found = false;
                 switch (action) {
@@ -329,6 +329,7 @@ public class MobileWebView extends WebView implements NotificationObserver {
                     + " url：" + url);
 
             MobileWebView webView = (MobileWebView) view;
+            webView.handler.removeCallbacksAndMessages(null);
 
             Context context = view.getContext();
             if (context instanceof BaseFrameActivity) {
@@ -419,8 +420,23 @@ public class MobileWebView extends WebView implements NotificationObserver {
 
     private class ChromeClient extends WebChromeClient {
         @Override
-        public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-            callback.invoke(origin, true, false);
+        public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+            builder.setTitle(origin);
+            builder.setCancelable(false);
+            builder.setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, true, false);
+                }
+            });
+            builder.setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    callback.invoke(origin, false, false);
+                }
+            });
+            builder.show();
             super.onGeolocationPermissionsShowPrompt(origin, callback);
         }
 
