@@ -91,7 +91,7 @@ public class NotificationCenter
 			return;
 		}
 
-		for( final NotificationObserver observer : observers )
+		for( final NotificationObserver observer : new ArrayList<NotificationObserver>( observers ) )
 		{
 			// Each observer gets its own Notification, but a non-null data object is shared by all
 			// of them.
