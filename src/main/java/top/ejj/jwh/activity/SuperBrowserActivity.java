@@ -152,6 +152,16 @@ public class SuperBrowserActivity extends BaseActivity {
                 uploadFileMsgLOLLIPOP = null;
             }
         }
+
+        // 未选择附件：回调空值
+        if(uploadFileMsg != null){
+            uploadFileMsg.onReceiveValue(null);
+            uploadFileMsg = null;
+        }
+        if(uploadFileMsgLOLLIPOP != null){
+            uploadFileMsgLOLLIPOP.onReceiveValue(null);
+            uploadFileMsgLOLLIPOP = null;
+        }
     }
 
     @Override
