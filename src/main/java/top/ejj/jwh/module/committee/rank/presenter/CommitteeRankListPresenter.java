@@ -164,8 +164,8 @@ public class CommitteeRankListPresenter implements ICommitteeRankListPresenter, 
     }
 
     /**
-     * Every response clears and refills both lists, so the rows from a load-more page replace the
-     * rows shown before.
+     * The first page clears and refills both lists. A load-more page is appended to the rows
+     * fetched before, and all of them are shown.
      */
     private void refreshData(JSONObject dataObj)
     {
@@ -196,17 +196,19 @@ public class CommitteeRankListPresenter implements ICommitteeRankListPresenter, 
         // new list.
         refreshCity();
 
+        boolean isFirstPage = "0".equals(lastId);
         // These feed the next loadMoreData call.
         lastId = dataObj.optString("lastId");
         hasMore = dataObj.optBoolean("hasMore");
-        committeeList.clear();
+        if (isFirstPage)
+            committeeList.clear();
         committeeDisplayList.clear();
         List<Committee> committeeListTemp = JSON.parseArray(dataObj.optString("committeeRank"), Committee.class);
         if (!BaseUtils.isEmptyList(committeeListTemp))
             committeeList.addAll(committeeListTemp);
         // Only more than 10 rows triggers truncation. Exactly 10 rows are all shown and the "show
         // all" state stays off.
-        boolean isMoreThanMax = BaseUtils.getListSize(committeeList) > MAX_NUM_DISPLAY;
+        boolean isMoreThanMax = isFirstPage && BaseUtils.getListSize(committeeList) > MAX_NUM_DISPLAY;
         if (isMoreThanMax)
             while (BaseUtils.getListSize(committeeDisplayList) < MAX_NUM_DISPLAY)
                 committeeDisplayList.add(committeeList.get(BaseUtils.getListSize(committeeDisplayList)));
