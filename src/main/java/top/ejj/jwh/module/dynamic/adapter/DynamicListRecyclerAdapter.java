@@ -326,11 +326,11 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
         DynamicHelper.getInstance().setLikeViewDynamic((BaseActivity) context, holder.tv_like, holder.tv_like, holder.img_like, temp.getCountLikes(), isLiked, false);
 
         // 点赞动画
-        holder.anim_like.cancelAnimation();
         // A recycled holder can still carry a running like animation and listeners from an earlier
         // item. If left, their end callbacks would call notifyItemChanged on the old item's
         // position.
         holder.anim_like.removeAllAnimatorListeners();
+        holder.anim_like.cancelAnimation();
 
         // 留言
         setReplyList(holder.layout_reply, holder.rv_reply, holder.tv_reply_all, temp);
@@ -683,7 +683,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             // adapter position is used as is.
             int position = rvAdapter != null ? getAdapterPosition() - rvAdapter.getHeaderViewsCount() - 1 : getAdapterPosition();
             // Negative results are clamped to 0, including getAdapterPosition's -1 for an unbound
-            // holder. A click at that moment acts on the first item.
+            // holder. Click handlers skip an unbound holder before calling this.
             if (position < 0) {
                 position = 0;
             }
@@ -839,6 +839,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onRootClick(getItem(getRealPosition()));
                     }
@@ -848,6 +849,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             img_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         Dynamic dynamic = getItem(getRealPosition());
                         onActionListener.onUserClick(dynamic, dynamic.getUser(), false);
@@ -860,6 +862,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final int position = getRealPosition();
                     Dynamic dynamic = getItem(position);
                     DynamicHelper.getInstance().showPopActionDynamic((BaseActivity) context, dynamic, new DynamicHelper.OnDataChangeResultListener() {
@@ -888,6 +891,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             img_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         Dynamic temp = getItem(getRealPosition());
                         List<MFile> fileList = temp.getFiles();
@@ -899,6 +903,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final int position = getRealPosition();
                     // Only a successful share refreshes the row. A failed share leaves it
                     // unchanged.
@@ -919,6 +924,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_rating.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onActionRatingClick(getItem(getRealPosition()));
                     }
@@ -928,6 +934,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_like.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The holder itself is passed in, so doDynamicLike can reach this row's
                     // animation views.
                     doDynamicLike(ViewHolderDefault.this);
@@ -937,6 +944,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             tv_reply_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onRatingAllClick(getItem(getRealPosition()));
                     }
@@ -988,6 +996,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onRootClick(getItem(getRealPosition()));
                     }
@@ -997,6 +1006,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             img_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         Dynamic temp = getItem(getRealPosition());
                         List<MFile> fileList = temp.getFiles();
@@ -1099,6 +1109,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onRootClick(getItem(getRealPosition()));
                     }
@@ -1108,6 +1119,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             img_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         Dynamic dynamic = getItem(getRealPosition());
                         onActionListener.onUserClick(dynamic, dynamic.getUser(), false);
@@ -1118,6 +1130,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     final int position = getRealPosition();
                     Dynamic dynamic = getItem(position);
                     DynamicHelper.getInstance().showPopActionDynamic((BaseActivity) context, dynamic, new DynamicHelper.OnDataChangeResultListener() {
@@ -1141,6 +1154,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             img_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         Dynamic temp = getItem(getRealPosition());
                         List<MFile> fileList = temp.getFiles();
@@ -1152,6 +1166,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_phone.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onPhoneClick(getItem(getRealPosition()));
                     }
@@ -1161,6 +1176,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_message.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onActionRatingClick(getItem(getRealPosition()));
                     }
@@ -1170,6 +1186,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             layout_collect.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Collect takes the data index at click time, not the holder, because it has
                     // no animation to coordinate with.
                     doDynamicCollect(getRealPosition());
@@ -1179,6 +1196,7 @@ public class DynamicListRecyclerAdapter extends BaseRecyclerAdapter<DynamicListR
             tv_reply_all.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     if (onActionListener != null) {
                         onActionListener.onRatingAllClick(getItem(getRealPosition()));
                     }
