@@ -46,6 +46,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
 
     private String lastId;
     private boolean hasMore;
+    private int requestSeq;
 
     public DynamicListPresenter(IDynamicListView dynamicListView) {
         this.dynamicListView = dynamicListView;
@@ -74,6 +75,7 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
     public void setListType(int position) {
         // Requires setDynamicListTypeList first, and position must be inside that list.
         dynamicListType = dynamicListTypeList.get(position);
+        requestSeq++;
         tipsNullData = dynamicListView.getBaseActivity().getString(dynamicListType.getResIdNullData());
         autoRefreshData();
     }
@@ -128,9 +130,13 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
      * 请求动态列表数据
      */
     private void getData() {
+        final int seq = requestSeq;
         NetHelper.getInstance().getDynamicList(dynamicListView.getBaseActivity(), dynamicListType, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 
@@ -152,9 +158,13 @@ public class DynamicListPresenter implements IDynamicListPresenter, BaseData {
      * 请求更多动态列表数据
      */
     private void loadData() {
+        final int seq = requestSeq;
         NetHelper.getInstance().getDynamicList(dynamicListView.getBaseActivity(), dynamicListType, lastId, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 refreshData(responseInfo.getDataObj());
             }
 
