@@ -156,11 +156,13 @@ public class DynamicListActivity extends BaseActivity implements IDynamicListVie
 
     @Override
     public void refreshType(List<DynamicListType> dynamicListTypeList) {
-        // With zero or one type the tab bar is hidden and type 0 is chosen directly, since no tab
-        // will fire a selection.
+        // With zero or one type the tab bar is hidden; with one, type 0 is chosen directly, since
+        // no tab will fire a selection.
         if (BaseUtils.getListSize(dynamicListTypeList)<=1) {
             tab_type.setVisibility(View.GONE);
-            dynamicListPresenter.setListType(0);
+            if (BaseUtils.getListSize(dynamicListTypeList)==1) {
+                dynamicListPresenter.setListType(0);
+            }
             return;
         }
         for (DynamicListType dynamicListType : dynamicListTypeList) {
