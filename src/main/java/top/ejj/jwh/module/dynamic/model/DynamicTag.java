@@ -89,11 +89,11 @@ public class DynamicTag implements Serializable {
 
         DynamicTag that = (DynamicTag) o;
 
-        return name.equals(that.name);
+        return name != null ? name.equals(that.name) : that.name == null;
     }
 
     @Override
     public int hashCode() {
-        return name.hashCode();
+        return name != null ? name.hashCode() : 0;
     }
 }
