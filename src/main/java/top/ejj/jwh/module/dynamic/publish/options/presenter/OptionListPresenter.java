@@ -66,7 +66,7 @@ public class OptionListPresenter implements IOptionListPresenter, BaseData {
         refreshSubmitEnable();
         // The confirm button is shown only for multiple choice, because single choice submits on
         // tap.
-        optionListView.refreshSubmitVisible(limitCount > 1);
+        optionListView.refreshSubmitVisible(limitCount != 1);
     }
 
     /**
