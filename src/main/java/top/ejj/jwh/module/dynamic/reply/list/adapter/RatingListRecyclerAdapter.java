@@ -131,8 +131,8 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
     }
     
     private void setRatingBody(TextView tv_body, final Reply rating, final Reply contentRating, final boolean isNeedShowRatingUser) {
-        User user = contentRating.getUser();
-        User toUser = contentRating.getToUser();
+        final User user = contentRating.getUser();
+        final User toUser = contentRating.getToUser();
         String body = contentRating.getBody();
         String userNickname = "";
         String toUserNickname = "";
@@ -177,7 +177,7 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                 @Override
                 public void onClick(final View widget) {
                     if (onActionListener != null) {
-                        onActionListener.onRootClick(rating);
+                        onActionListener.onUserClick(rating, user, false);
                     }
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -197,7 +197,7 @@ public class RatingListRecyclerAdapter extends BaseRecyclerAdapter<RatingListRec
                 @Override
                 public void onClick(final View widget) {
                     if (onActionListener != null) {
-                        onActionListener.onRootClick(rating);
+                        onActionListener.onUserClick(rating, toUser, false);
                     }
                 }
             }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
