@@ -43,6 +43,7 @@ public class RatingListPresenter implements IRatingListPresenter, BaseData {
 
     private String tipsNullData;
     private String lastId;
+    private int listGeneration;
     private boolean hasMore;
     private RatingListRecyclerAdapter ratingListAdapter;
 
@@ -90,6 +91,7 @@ public class RatingListPresenter implements IRatingListPresenter, BaseData {
     @Override
     public void setListType(int position) {
         this.position = position;
+        listGeneration++;
 
         BaseActivity activity = ratingListView.getBaseActivity();
         // Tab order comes from initAdapter: index 1 is the title_mine_rating tab. Every other
@@ -152,10 +154,14 @@ public class RatingListPresenter implements IRatingListPresenter, BaseData {
     }
 
     private void getData() {
+        final int generation = listGeneration;
         NetHelper.getInstance().getRatingList(ratingListView.getBaseActivity(), position, lastId,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         refreshData(responseInfo.getDataObj());
                     }
 
@@ -174,10 +180,14 @@ public class RatingListPresenter implements IRatingListPresenter, BaseData {
     }
 
     private void loadData() {
+        final int generation = listGeneration;
         NetHelper.getInstance().getRatingList(ratingListView.getBaseActivity(), position, lastId,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         refreshData(responseInfo.getDataObj());
                     }
 
