@@ -257,7 +257,7 @@ public class DynamicHelper implements BaseData {
                 }
             }
             solverUserStr = solverUserStr.substring(0, solverUserStr.length() - 1);
-            solvedButtonText = solvedButtonText.replaceAll("_user_", solverUserStr);
+            solvedButtonText = solvedButtonText.replace("_user_", solverUserStr);
             // The leading "icon" is a four-character placeholder that the solved-icon image span
             // covers (range 0 to 4). Its length must stay exactly 4, because every later offset is
             // found in this string.
