@@ -236,7 +236,7 @@ public class FeedbackListRecyclerAdapter extends BaseRecyclerAdapter<FeedbackLis
             layout_root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
-                    if (onActionListener != null) {
+                    if (onActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onActionListener.onRootClick(getItem(getRealPosition()));
                     }
                 }
@@ -245,7 +245,7 @@ public class FeedbackListRecyclerAdapter extends BaseRecyclerAdapter<FeedbackLis
             img_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick( View v) {
-                    if (onActionListener != null) {
+                    if (onActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         final Feedback feedback = getItem(getRealPosition());
                         onActionListener.onUserClick(feedback,feedback.getUser(), false);
                     }
@@ -255,7 +255,7 @@ public class FeedbackListRecyclerAdapter extends BaseRecyclerAdapter<FeedbackLis
             layout_reply.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (onActionListener != null) {
+                    if (onActionListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         onActionListener.onActionReplyClick(getItem(getRealPosition()));
                     }
                 }
