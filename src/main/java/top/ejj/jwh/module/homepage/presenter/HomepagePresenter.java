@@ -218,7 +218,7 @@ public class HomepagePresenter implements IHomepagePresenter, BaseData {
     	NetHelper.getInstance().doCommunitySwitch(homepageView.getBaseActivity(), community, new NetRequestCallBack() {
 			@Override
 			public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-				refreshCommunity(communityList);
+				refreshCommunity(new ArrayList<>(communityList));
 				// On success the whole home page reloads through the activity.
 				homepageView.getBaseActivity().autoRefreshData();
 			}
