@@ -30,6 +30,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
     IMContactGroupListAdapter listAdapter;
     IMContactGroupListAdapter searchAdapter;
     IMContactGroupView contactGroupView;
+    private Object searchToken;
 
     public IMContactGroupPresenter(IMContactGroupView view) {
         this.contactGroupView = view;
@@ -102,6 +103,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
     @Override
     public void cancelSearch() {
         // Clears the results and leaves search mode entirely.
+        searchToken = null;
         searchAdapter.setList(new ArrayList());
         contactGroupView.hideSearchView();
     }
@@ -110,6 +112,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
     public void restoreSearchState() {
         // Clears the results but stays in search mode. The activity calls this when the search
         // text becomes empty.
+        searchToken = null;
         searchAdapter.setList(new ArrayList<>());
         contactGroupView.restoreSearchView();
     }
@@ -124,12 +127,17 @@ public class IMContactGroupPresenter implements IMContactPresenter {
 
     @Override
     public void searchGroup(String key) {
-        // Runs on every text change. Each response replaces the search list and is not checked
-        // against the key it was requested for.
+        // Runs on every text change. Only the response to the latest request replaces the search
+        // list; replies to older requests are ignored.
+        final Object token = new Object();
+        searchToken = token;
         NetHelper.getInstance().searchIMGroupOfMy(contactGroupView.getBaseActivity(), BaseInfo.me.getId(), key,
                 new NetRequestCallBack() {
                     @Override
                     public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                        if (token != searchToken) {
+                            return;
+                        }
                         IMMyGroupData meta = JSON.parseObject(responseInfo.getDataObj().toString(), IMMyGroupData.class);
                         if (meta != null && meta.getRes() != null && !BaseUtils.isEmptyList(meta.getRes().getAll())) {
                             searchAdapter.setList(meta.getRes().getAll());
@@ -144,6 +152,9 @@ public class IMContactGroupPresenter implements IMContactPresenter {
                     public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                         // A failed search only shows the empty search hint. The null fail callback
                         // passed here offers no reload.
+                        if (token != searchToken) {
+                            return;
+                        }
                         contactGroupView.showEmptySearchView();
                     }
                 }, null);
