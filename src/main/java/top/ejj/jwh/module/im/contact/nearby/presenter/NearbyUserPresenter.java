@@ -171,7 +171,7 @@ public class NearbyUserPresenter  implements INearbyPresenter{
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                nearbyView.showError(resNullData,tipsNullSearchData);
             }
         },null);
     }
