@@ -51,6 +51,10 @@ public class RecentRegisterUserPresenter implements IRecentPresenter {
     private String tipsNullSearchData;// 搜索无结果
     private UserListRecyclerAdapter searchAdapter;
     List<User> searchList;
+    /**
+     * Number of the latest search. A response whose number no longer matches is ignored.
+     */
+    private int searchSeq;
 
     public RecentRegisterUserPresenter(IRecentUserView userView) {
         this.userView = userView;
@@ -196,6 +200,7 @@ public class RecentRegisterUserPresenter implements IRecentPresenter {
     public void clearSearchResult() {
         // searchList and searchAdapter are created together in initSearchAdapter, so checking one
         // covers both.
+        searchSeq++;
         if (searchAdapter != null) {
             searchList.clear();
             searchAdapter.notifyDataSetChanged();
@@ -206,9 +211,13 @@ public class RecentRegisterUserPresenter implements IRecentPresenter {
     @Override
     public void doSearchUser(String inputNumber) {
         // 搜索
+        final int seq = ++searchSeq;
         NetHelper.getInstance().searchRecentRegisterUser(userView.getBaseActivity(), inputNumber, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                if (seq != searchSeq) {
+                    return;
+                }
                 RecentRegisterUserData data = JSON.parseObject(responseInfo.getDataObj().toString(), RecentRegisterUserData.class);
                 if (data != null) {
                     if (data.getRes() != null) {
@@ -251,6 +260,7 @@ public class RecentRegisterUserPresenter implements IRecentPresenter {
     public void restoreError() {
         // Search reuses the list's error overlay, so on leaving search the list's own empty state
         // is put back.
+        searchSeq++;
         if (BaseUtils.isEmptyList(userList)) {
             userView.showError(resNullData, tipsNullData);
         } else {
