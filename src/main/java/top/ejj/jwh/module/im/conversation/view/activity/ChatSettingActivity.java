@@ -205,6 +205,9 @@ public class ChatSettingActivity extends BaseActivity {
     }
 
     private void blockUser() {
+        if (user == null) {
+            return;
+        }
         user.setBlack(true);
         NetHelper.getInstance().doUserBlock(activity, user, new NetRequestCallBack() {
             @Override
@@ -265,6 +268,9 @@ public class ChatSettingActivity extends BaseActivity {
     }
 
     private void searchChatHistory() {
+        if (user == null) {
+            return;
+        }
         IMHelper.getInstance().searchChatHistory(activity, Conversation.ConversationType.PRIVATE, "private", userId
                 , user.getAvatar(), user.getName());
     }
