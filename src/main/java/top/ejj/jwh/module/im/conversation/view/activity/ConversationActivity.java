@@ -121,7 +121,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
     }
 
     /**
-     * The type comes from a substring match on the whole Uri string, checked in the order private,
+     * The type comes from a substring match on the Uri path, checked in the order private,
      * group, discussion, and the first match wins. If none match, type keeps its default of 0,
      * which is TYPE_PRIVATE. A discussion gets no title-bar icon.
      */
@@ -130,7 +130,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
         if (getIntent() != null) {
             Intent intent = getIntent();
             if (intent.getData() != null) {
-                String path = intent.getData().toString();
+                String path = intent.getData().getPath();
                 if (path.contains(TYPE_CONVERSATION_PRIVATE)) {
                     type = TYPE_PRIVATE;
                     Drawable moreDrawable = super.getResDrawable(R.mipmap.icon_im_private_chat_setting);
@@ -751,7 +751,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
                     imConversationFragment.mRongExtension.getInputEditText().setFocusable(true);
                     imConversationFragment.mRongExtension.getInputEditText().setFocusableInTouchMode(true);
                     imConversationFragment.mRongExtension.getInputEditText().setText(name);
-                    imConversationFragment.mRongExtension.getInputEditText().setSelection(imConversationFragment.mRongExtension.getInputEditText().getSelectionEnd());
+                    imConversationFragment.mRongExtension.getInputEditText().setSelection(imConversationFragment.mRongExtension.getInputEditText().getText().length());
                 }
             }
         }
