@@ -155,6 +155,7 @@ public class IMCreateGroupActivity extends BaseActivity {
                                     ImageLoader.with(activity).load(groupDefultAvatar).isRound(true).into(imgGroupAvatar);
                                 else
                                     ImageLoader.with(activity).load(R.mipmap.im_icon_default_avatar_group).isRound(true).into(imgGroupAvatar);
+                                mFile = null;
                                 selectedImage=true;
                             }
                             break;
