@@ -473,7 +473,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                             // Clears server-side history up to the current time, so messages sent
                             // before the quit are covered.
                             RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, rongYunId, System.currentTimeMillis(), null);
-                            Group groupInfo = new Group(rongYunId, groupInfoMeta.getName(), Uri.parse(groupInfoMeta.getImage()));
+                            Group groupInfo = new Group(rongYunId, groupInfoMeta.getName(), groupInfoMeta.getImage() != null ? Uri.parse(groupInfoMeta.getImage()) : null);
                             RongIMClient.getInstance().updateConversationInfo(Conversation.ConversationType.GROUP, groupInfo.getId(), groupInfo.getName(), groupInfo.getPortraitUri() != null ? groupInfo.getPortraitUri().toString() : "", new RongIMClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -559,13 +559,11 @@ public class IMGroupInfoActivity extends BaseActivity {
 
     /**
      * isManager must be set first because every setter below reads it. rongYunId must be set
-     * before setGroupSetting, whose IM queries use it. isManager is only ever set to true here,
-     * never back to false.
+     * before setGroupSetting, whose IM queries use it. isManager is set from each response, so it
+     * turns false again after a transfer.
      */
     private void setGroupInfo() {
-        if (groupInfoMeta.getIsHeHost() == 1) {
-            isManager = true;
-        }
+        isManager = groupInfoMeta.getIsHeHost() == 1;
         // rongYunId is the id for all RongIM calls. groupId is the id for the app's own server
         // requests.
         rongYunId = groupInfoMeta.getThirdGroupName();
