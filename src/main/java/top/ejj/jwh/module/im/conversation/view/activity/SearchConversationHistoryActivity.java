@@ -71,6 +71,7 @@ public class SearchConversationHistoryActivity extends BaseActivity {
     View searchEditRootView;
 
     String tag, id, keyword;
+    int searchSeq;
     IMSearchConversationResult searchResult;
 
 
@@ -134,6 +135,7 @@ public class SearchConversationHistoryActivity extends BaseActivity {
                     } else {
                         // Clearing the field shows the result area with no rows, not the "none
                         // found" view.
+                        searchSeq++;
                         setListData(null);
                     }
                 }
@@ -168,6 +170,7 @@ public class SearchConversationHistoryActivity extends BaseActivity {
      */
     private void hideSearchLayout() {
         searchEdit.setText(null);
+        searchSeq++;
         adapter.setData(null);
         setTitleCustomViewVisibility(false);
         getLeft1().setVisibility(View.VISIBLE);
@@ -227,12 +230,16 @@ public class SearchConversationHistoryActivity extends BaseActivity {
     }
 
     private void searchHistory(String keyword) {
+        final int seq = ++searchSeq;
         // The tag picks the conversation type: only TAG_SEARCH_PRIVATE maps to PRIVATE.
         IMHelper.searchMessages(tag.equals(TAG_SEARCH_PRIVATE) ? Conversation.ConversationType.PRIVATE
                         : Conversation.ConversationType.GROUP,
                 id, keyword, 0, 0L, new RongIMClient.ResultCallback<List<Message>>() {
                     @Override
                     public void onSuccess(List<Message> messages) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         if (BaseUtils.isEmptyList(messages)) {
                             showEmptyLayout();
                         } else {
@@ -242,6 +249,9 @@ public class SearchConversationHistoryActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
+                        if (seq != searchSeq) {
+                            return;
+                        }
                         // An error is shown the same way as an empty result.
                         showEmptyLayout();
                     }
