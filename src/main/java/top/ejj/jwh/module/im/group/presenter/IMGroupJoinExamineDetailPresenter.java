@@ -130,6 +130,7 @@ public class IMGroupJoinExamineDetailPresenter implements IExamineDetailPresente
                 userList.addAll(res.getUserList());
                 // Fewer than five users are shown as single item views instead of the list
                 if (userList.size() < 5) {
+                    itemViewList.clear();
                     int size = userList.size();
                     for (int i =0; i<size; i++) {
                         IMUser user = userList.get(i);

@@ -256,15 +256,15 @@ public class IMGroupJoinExamineActivity extends BaseActivity implements IMGroupJ
 
     @Override
     public void setUserListView(List<View> viewList) {
-        // A null list shows the scrolling grid. Otherwise the views are added to whatever the
-        // single row already holds.
+        // A null list shows the scrolling grid. Otherwise the views replace those the single row
+        // held.
         if (viewList == null) {
             lrvList.setVisibility(View.VISIBLE);
             llRootSingleLine.setVisibility(View.INVISIBLE);
         } else {
             lrvList.setVisibility(View.INVISIBLE);
             llRootSingleLine.setVisibility(View.VISIBLE);
-
+            llRootSingleLine.removeAllViews();
             for (View v : viewList) {
                 llRootSingleLine.addView(v);
             }
