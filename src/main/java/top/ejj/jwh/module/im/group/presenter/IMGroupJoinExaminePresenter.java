@@ -63,7 +63,7 @@ public class IMGroupJoinExaminePresenter implements IExamineListPresenter {
     @Override
     public void downRefreshData() {
         listView.showProgress();
-        // "0" requests the first page; refresh makes the next non-empty page replace the list.
+        // "0" requests the first page; refresh makes the next page replace the list.
         lastId = "0";
         refresh = true;
         loadData();
@@ -76,14 +76,16 @@ public class IMGroupJoinExaminePresenter implements IExamineListPresenter {
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 IMGroupExamineData data = JSONObject.parseObject(responseInfo.getDataObj().toString(), IMGroupExamineData.class);
                 if (data != null && data.getRes() != null) {
-                    // An empty or missing page leaves the list, lastId and hasMore untouched.
+                    // A refresh replaces the list; an empty load-more page leaves the list, lastId
+                    // and hasMore untouched.
+                    if (refresh) {
+                        examineList.clear();
+                        hasMore = data.getRes().isHasMore();
+                    }
                     if (!BaseUtils.isEmptyList(data.getRes().getVerifyList())) {
                         lastId = data.getRes().getLastId();
                         hasMore = data.getRes().isHasMore();
                         List<IMGroupExamineMeta> tempList = data.getRes().getVerifyList();
-                        if (refresh) {
-                            examineList.clear();
-                        }
                         examineList.addAll(tempList);
                     }
                 }
