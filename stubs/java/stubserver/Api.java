@@ -1127,7 +1127,7 @@ class Api {
     private Object groupList(Req r) {
         String father = r.s("fatherId");
         List<JSONObject> list = filter(groups, g -> g.getString("communityId").equals(r.me.getString("selected"))
-                && (father.isEmpty() || father.equals(g.getString("categoryId"))
+                && (father.isEmpty() || "0".equals(father) || father.equals(g.getString("categoryId"))
                 || father.equals(category(g.getString("categoryId")).getJSONObject("parent") == null ? "" : category(g.getString("categoryId")).getJSONObject("parent").getString("id"))));
         return res(page(new JSONObject(true), "data", list, r, 20, g -> groupOut(g, r)));
     }

@@ -63,6 +63,9 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
 		type1.setName("全部");
 		type1.setId("0");
 		type1.setSelected(true);
+		typeList.add(type1);
+		groupType = type1;
+		lastId = "0";
 		this.currentType = type;
 		resNullData = R.mipmap.icon_null_data;
 		tipsNullData = groupListView.getBaseActivity().getString(R.string.im_group_list_result_none);
@@ -213,9 +216,9 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
 
 	private void loadData() {
 
-		// The next page is requested with currentType and the lastId left by the previous
-		// response.
-		NetHelper.getInstance().getIMGroupList(this.groupListView.getBaseActivity(), currentType, lastId,
+		// The next page is requested with the selected group type and the lastId left by the
+		// previous response.
+		NetHelper.getInstance().getIMGroupList(this.groupListView.getBaseActivity(), groupType.getId(), lastId,
 				new NetRequestCallBack() {
 					@Override
 					public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
