@@ -161,11 +161,10 @@ public class IMGroupSelectPresenter implements IGroupSelectPresenter
 					});
 	}
 
-	@Override public void doSearch(String keyword)
+	@Override public void doSearch(final String keyword)
 	{
 		mateInviteView.showProgress();
-		// Failures are ignored and no reload handler is passed, so a failed search leaves the
-		// previous results on screen.
+		// After a network failure the reload handler repeats the same search.
 		NetHelper.getInstance().searchIMGroupOfMy(  mateInviteView.getBaseActivity(),BaseInfo.me.getId(), keyword,new NetRequestCallBack()
 											{
 												@Override
@@ -177,8 +176,16 @@ public class IMGroupSelectPresenter implements IGroupSelectPresenter
 												@Override
 												public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo)
 												{
+													mateInviteView.showError();
 												}
-											}, null);
+											}, new NetRequestFailCallBack()
+											{
+												@Override
+												public void onReload()
+												{
+													doSearch(keyword);
+												}
+											});
 	}
 
 	/**
