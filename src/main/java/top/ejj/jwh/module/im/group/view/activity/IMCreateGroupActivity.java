@@ -139,7 +139,8 @@ public class IMCreateGroupActivity extends BaseActivity {
                                     ImageLoader.with(activity).load(BaseUtils.getPhotoZoomUrl(meta.getDefaultTypeAvatar())).isRound(true).into(imgGroupAvatar);
                                 }
                                 // An image counts as chosen even when the type has no default
-                                // avatar URL. mFile keeps whatever an earlier upload set.
+                                // avatar URL. Any earlier upload is dropped.
+                                mFile = null;
                                 selectedImage = true;
                                 break;
                         }
@@ -180,9 +181,10 @@ public class IMCreateGroupActivity extends BaseActivity {
     }
 
     private void doCommitCreateIMGroup() {
-        // Disables the right title button so it cannot submit twice. Only the failure callback
-        // enables it again.
+        // Disables both submit buttons so they cannot submit twice. They are enabled again when
+        // no group is created.
         getRight1().setEnabled(false);
+        btnCreateGroupCommit.setEnabled(false);
         // The avatar id is the uploaded file's id. It is an empty string when no upload has
         // succeeded, for example when the default avatar was picked.
         NetHelper.getInstance().createIMGroup(this, edtGroupName.getText().toString(), mFile != null ? mFile.getId() : "", "", meta.getId(), new NetRequestCallBack() {
@@ -193,12 +195,17 @@ public class IMCreateGroupActivity extends BaseActivity {
                     ToastHelper.getInstance().showShort(R.string.im_create_group_success_text);
                     IMGroupCreateMeta meta = imGroupData.getRes();
                     JumpToGroupInfo(meta.getGroup_id());
+                } else {
+                    getRight1().setEnabled(true);
+                    btnCreateGroupCommit.setEnabled(true);
+                    ToastHelper.getInstance().showShort(getString(R.string.im_create_group_fail_text));
                 }
             }
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
                 getRight1().setEnabled(true);
+                btnCreateGroupCommit.setEnabled(true);
                 ToastHelper.getInstance().showShort(getString(R.string.im_create_group_fail_text));
             }
         }, new NetRequestFailCallBack() {
