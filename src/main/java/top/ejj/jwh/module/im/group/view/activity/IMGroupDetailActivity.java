@@ -150,7 +150,7 @@ public class IMGroupDetailActivity extends BaseActivity {
 
     private void doJoinAction() {
         // When not logged in, no request is sent and the button, already disabled by the click, is
-        // not re-enabled here.
+        // re-enabled right away.
         if (BaseInfo.isLogin() && BaseInfo.me != null) {
             NetHelper.getInstance().joinIMGroup(activity, groupInfoMeta, BaseInfo.me.getId(), groupId,
                     new NetRequestCallBack() {
@@ -209,6 +209,8 @@ public class IMGroupDetailActivity extends BaseActivity {
                             ToastHelper.getInstance().showShort(getString(R.string.im_action_join_fail_text1));
                         }
                     }, null);
+        } else {
+            btnJoinImGroup.setEnabled(true);
         }
     }
 
