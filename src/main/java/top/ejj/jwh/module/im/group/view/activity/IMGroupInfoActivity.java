@@ -510,7 +510,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                             //清除远端历史聊天
                             RongIMClient.getInstance().cleanRemoteHistoryMessages(Conversation.ConversationType.GROUP, rongYunId, System.currentTimeMillis(), null);
                             //更新会话列表中显示的群信息
-                            Group groupInfo = new Group(rongYunId,groupInfoMeta.getName(), Uri.parse(groupInfoMeta.getImage()));
+                            Group groupInfo = new Group(rongYunId,groupInfoMeta.getName(), groupInfoMeta.getImage() != null ? Uri.parse(groupInfoMeta.getImage()) : null);
                             RongIMClient.getInstance().updateConversationInfo(Conversation.ConversationType.GROUP, groupInfo.getId(), groupInfo.getName(),groupInfo.getPortraitUri() != null ? groupInfo.getPortraitUri().toString() : "" , new RongIMClient.ResultCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
@@ -528,7 +528,9 @@ public class IMGroupInfoActivity extends BaseActivity {
 
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
-
+                                    //回到群组列表
+                                    setResult(500);
+                                    finish();
                                 }
                             });
                         }
@@ -536,7 +538,9 @@ public class IMGroupInfoActivity extends BaseActivity {
 
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
-
+                        //回到群组列表
+                        setResult(500);
+                        finish();
                     }
                 });
 
@@ -544,7 +548,7 @@ public class IMGroupInfoActivity extends BaseActivity {
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                ToastHelper.getInstance().showShort("退出失败，请重试");
             }
         }, null);
     }
@@ -821,10 +825,13 @@ public class IMGroupInfoActivity extends BaseActivity {
     private void setGroupTop() {
         // The request asks for the opposite of topTag, so topTag must mirror the real pin state
         // first. Before getGroupTop answers, topTag is false and a tap asks to pin. On success the
-        // flag and switch are flipped whatever Boolean comes back. On error nothing changes.
+        // flag and switch are flipped only when true comes back. On error nothing changes.
         IMHelper.getInstance().setConversationToTop(Conversation.ConversationType.GROUP, rongYunId, !topTag, new RongIMClient.ResultCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean aBoolean) {
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    return;
+                }
                 ToastHelper.getInstance().showShort(getString(R.string.im_up_user_chat_set_success));
                 if (topTag) {
                     switchUpGroupChat.toggleOff();
