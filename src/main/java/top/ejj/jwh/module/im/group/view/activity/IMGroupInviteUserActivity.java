@@ -51,8 +51,7 @@ import top.ejj.jwh.module.im.group.view.adapter.IMGroupInviteUserAdapter;
 public class IMGroupInviteUserActivity extends BaseActivity implements IMInviteView {
 
     /**
-     * Static, so it outlives the instance that set it. finish() reports to it, and only the next
-     * share-mode startActivity replaces it. Nothing here clears it.
+     * Static, so it outlives the instance that set it. finish() reports to it and then clears it.
      */
     public static PlatformActionListener platformActionListener;
 
@@ -325,6 +324,7 @@ public class IMGroupInviteUserActivity extends BaseActivity implements IMInviteV
                 ToastHelper.getInstance().showShort(R.string.share_cancel);
                 platformActionListener.onCancel(null, 0);
             }
+            platformActionListener = null;
         }
 
         super.finish();
