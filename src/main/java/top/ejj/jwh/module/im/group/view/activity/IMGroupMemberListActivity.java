@@ -280,12 +280,18 @@ public class IMGroupMemberListActivity extends BaseActivity{
                         adapter.setSelectable();
                         setResult(RESULT_OK);
                         downRefreshData();
+                    } else {
+                        right_1.setEnabled(true);
                     }
+                } else {
+                    right_1.setEnabled(true);
                 }
             }
 
             @Override
-            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {}}, null);
+            public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
+                right_1.setEnabled(true);
+            }}, null);
     
     }
 
