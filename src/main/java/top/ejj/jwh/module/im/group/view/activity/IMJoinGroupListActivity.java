@@ -412,9 +412,10 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
                             secondTypeRoot.addView(tvSecondType);
                         }
                     }else {
-                        // A tab other than "全部" with no sons only hides the row and requests no
+                        // A tab other than "全部" with no sons hides the row and loads its own
                         // data.
                         scSecondType.setVisibility(View.GONE);
+                        mPresenter.getGroupData(buttonType);
                     }
                 }
             }
