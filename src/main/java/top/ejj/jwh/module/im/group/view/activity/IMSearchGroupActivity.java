@@ -151,8 +151,8 @@ public class IMSearchGroupActivity extends BaseActivity {
         NetHelper.getInstance().searchIMGroup(this, keyword, new NetRequestCallBack() {
             @Override
             public void onSuccess(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-                // getDataObj must be non-null here. The list changes only when the response has a
-                // non-empty hits list.
+                // getDataObj must be non-null here. When the response has a hits list, the list is
+                // replaced by it, or cleared if it is empty.
                 IMGroupListData data = JSON.parseObject(responseInfo.getDataObj().toString(),IMGroupListData.class);
                 if (data != null) {
                     if (data.getRes() !=null){
@@ -161,6 +161,8 @@ public class IMSearchGroupActivity extends BaseActivity {
                             List<IMGroupInfoMeta> groupListTemp = res.getHits();
                             if (!BaseUtils.isEmptyList(groupListTemp)){
                                 adapter.setList(groupListTemp);
+                            }else {
+                                adapter.clearList(new ArrayList<>());
                             }
                         }
                     }
