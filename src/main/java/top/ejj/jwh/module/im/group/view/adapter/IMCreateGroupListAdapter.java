@@ -39,8 +39,8 @@ public class IMCreateGroupListAdapter extends BaseRecyclerAdapter<IMCreateGroupL
     List<IMGroupFirstTypeMeta> list;
     String groupId;
     /**
-     * Holds every tag title created in all rows, so one tap can clear the others. This class only
-     * ever adds to it.
+     * Holds every tag title currently shown in all rows, so one tap can clear the others. A row's
+     * old titles are dropped when that row is bound again.
      */
     List<TextView> textViewList;
 
@@ -67,8 +67,11 @@ public class IMCreateGroupListAdapter extends BaseRecyclerAdapter<IMCreateGroupL
 
             IMGroupFirstTypeMeta firstTypeMeta = (IMGroupFirstTypeMeta) getItem(position);
             holder.tvFirstType.setText(firstTypeMeta.getName());
+            for (int i = 0; i < holder.layoutRootSecondType.getChildCount(); i++) {
+                textViewList.remove(holder.layoutRootSecondType.getChildAt(i).findViewById(R.id.type_name));
+            }
+            holder.layoutRootSecondType.removeAllViews();
             if (!BaseUtils.isEmptyList(firstTypeMeta.getSubdata())) {
-                holder.layoutRootSecondType.removeAllViews();
                 for (IMGroupSecondTypeMeta meta : firstTypeMeta.getSubdata()) {
                     // Each subtype takes its parent's default avatar, so the subtype passed back
                     // as the result carries it.
