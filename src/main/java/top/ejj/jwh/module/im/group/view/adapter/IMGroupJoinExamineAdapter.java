@@ -100,6 +100,7 @@ public class IMGroupJoinExamineAdapter
             if (meta.getIsVerifed() == 0) {
                 //显示审批按钮
                 holder.tvExamined.setVisibility(View.INVISIBLE);
+                holder.btnExamine.setEnabled(true);
                 holder.btnExamine.setVisibility(View.VISIBLE);
             } else {
                 //显示已审批标识
