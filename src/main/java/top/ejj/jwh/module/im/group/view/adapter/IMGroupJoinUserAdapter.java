@@ -88,6 +88,8 @@ public class IMGroupJoinUserAdapter
                 ImageLoader.loadAvatar((BaseActivity) context,
                         user.getAvatar(),
                         holder.ivUserAvatar);
+            } else {
+                holder.ivUserAvatar.setImageDrawable(null);
             }
 
             if (!BaseUtils.isEmptyString(user.getUsername())) {
@@ -100,6 +102,8 @@ public class IMGroupJoinUserAdapter
                     holder.tvUserName.setText(user.getUsername());
                 }
 
+            } else {
+                holder.tvUserName.setText("");
             }
 
             if (spaceMarginSize != 0) {
