@@ -60,6 +60,9 @@ public class IMGroupMemberListAdapter
             ImageLoader.loadAvatar((BaseFrameActivity) this.context, user.getAvatar(), holder.imgAvatar);
             holder.tvName.setText(user.getUsername());
         }
+        if (user == null) {
+            return;
+        }
         if(user.getIsHost() == 1){
             holder.tvTagManager.setVisibility(View.VISIBLE);
             holder.imgAvatarShadow.setVisibility(View.VISIBLE);
@@ -136,6 +139,9 @@ public class IMGroupMemberListAdapter
      */
     public void setUnSelectable() {
         this.selectable = false;
+        for (IMUser user : this.selectedList) {
+            user.setSelected(false);
+        }
         this.selectedList.clear();
         notifyDataSetChanged();
     }
