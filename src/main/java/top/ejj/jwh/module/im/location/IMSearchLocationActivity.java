@@ -54,10 +54,29 @@ public class IMSearchLocationActivity extends BaseActivity {
         super.setLeft1Visibility(true);
         super.setRight1Visibility(true);
         ButterKnife.bind(activity);
+        mapView.onCreate(savedInstanceState);
 
         initView();
         setListener();
         initData();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     private void initView() {
