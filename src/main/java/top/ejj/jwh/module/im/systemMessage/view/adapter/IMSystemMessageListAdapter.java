@@ -93,6 +93,8 @@ public class IMSystemMessageListAdapter extends BaseRecyclerAdapter<IMSystemMess
         //加载头像
         if (!BaseUtils.isEmptyString(meta.getImage())) {
             ImageLoader.loadAvatar((BaseActivity) context, meta.getImage(), holder.ivGroupAvatar);
+        } else {
+            holder.ivGroupAvatar.setImageDrawable(null);
         }
         holder.tvGroupName.setText(meta.getTitle());
 
