@@ -7,6 +7,7 @@ import android.content.res.Resources;
 import android.net.Uri;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.base.BaseData;
 import com.base.BaseInfo;
 import com.base.model.User;
@@ -412,8 +413,8 @@ public class IMHelper implements BaseData {
                 // cached entry, getIMGroupInfo(chatId, null) returns null.
                 getIMGroupInfo(chatId);
 
-                // refreshIMGroupInfoCache stores IMGroupInfoMeta JSON under this same bare groupId
-                // key, and refreshGroupInfoCache stores User JSON there.
+                // refreshIMGroupInfoCache and refreshGroupInfoCache both store IMGroupInfoMeta JSON
+                // under this same bare groupId key.
                 IMGroupInfoMeta infoMeta = JSON.parseObject(DBHelper.getStringData(chatId, null), IMGroupInfoMeta.class);
                 Group group = null;
                 if (infoMeta != null)
@@ -511,9 +512,12 @@ public class IMHelper implements BaseData {
         if (group == null)
             return;
         RongIM.getInstance().refreshGroupInfoCache(group);
-        // The User JSON is stored under groupId, where the group provider reads it back as
-        // IMGroupInfoMeta.
-        DBHelper.putStringData(groupId, JSON.toJSONString(user));
+        // The user's name and avatar are stored under groupId with the name and image fields
+        // that the group provider reads back as IMGroupInfoMeta.
+        JSONObject groupMeta = new JSONObject();
+        groupMeta.put("name", user.getName());
+        groupMeta.put("image", user.getAvatar());
+        DBHelper.putStringData(groupId, groupMeta.toJSONString());
     }
 
     private Group getGroupInfo(String groupId, User user) {
