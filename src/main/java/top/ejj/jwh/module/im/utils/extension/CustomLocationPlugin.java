@@ -30,7 +30,7 @@ public class CustomLocationPlugin implements IPluginModule {
 
     @Override
     public Drawable obtainDrawable(Context context) {
-        return ContextCompat.getDrawable(context, R.drawable.rc_ext_plugin_image_selector);
+        return ContextCompat.getDrawable(context, R.drawable.rc_ext_plugin_location);
     }
 
     @Override
