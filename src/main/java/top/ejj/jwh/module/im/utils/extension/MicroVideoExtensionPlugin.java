@@ -23,6 +23,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.RongIM;
 import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.plugin.IPluginRequestPermissionResultCallback;
 import io.rong.imkit.plugin.image.PictureSelectorActivity;
 import io.rong.imkit.utilities.PermissionCheckUtil;
 import io.rong.imlib.IRongCallback;
@@ -42,7 +43,7 @@ import top.ejj.jwh.module.im.utils.message.MicroVideoMessage;
 /**
  * <b>描    述：</b>自定义消息扩展小视频<br>
  */
-public class MicroVideoExtensionPlugin implements IPluginModule {
+public class MicroVideoExtensionPlugin implements IPluginModule, IPluginRequestPermissionResultCallback {
 
     private static final int REQUEST_CODE_VIDEO = 40;
     /**
@@ -330,11 +331,10 @@ public class MicroVideoExtensionPlugin implements IPluginModule {
      * @param grantResults     权限允许情况集合
      */
     public boolean onRequestPermissionResult(Fragment fragment, RongExtension extension, int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        // Checks against the permissions just requested; on success, the image picker opens with
-        // request code 23.
+        // Checks against the permissions just requested; on success, the video picker opens as a
+        // click would open it.
         if (PermissionCheckUtil.checkPermissions(fragment.getActivity(), permissions)) {
-            Intent intent = new Intent(fragment.getActivity(), PictureSelectorActivity.class);
-            extension.startActivityForPluginResult(intent, 23, this);
+            onClick(fragment, extension);
         } else {
             extension.showRequestPermissionFailedAlter(PermissionCheckUtil.getNotGrantedPermissionMsg(fragment.getActivity(), permissions, grantResults));
         }
