@@ -99,6 +99,7 @@ public class TextReplyMessage extends MessageContent {
         replyName = in.readString();
         content = in.readString();
         replyContent = in.readString();
+        setMentionedInfo((MentionedInfo) in.readParcelable(MentionedInfo.class.getClassLoader()));
     }
 
     @Override
@@ -113,6 +114,7 @@ public class TextReplyMessage extends MessageContent {
         dest.writeString(replyName);
         dest.writeString(content);
         dest.writeString(replyContent);
+        dest.writeParcelable(getMentionedInfo(), flags);
     }
 
     public static final Parcelable.Creator<TextReplyMessage> CREATOR = new Parcelable.Creator<TextReplyMessage>() {
