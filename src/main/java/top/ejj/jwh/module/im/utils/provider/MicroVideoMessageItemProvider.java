@@ -75,7 +75,7 @@ public class MicroVideoMessageItemProvider extends IContainerItemProvider.Messag
                 ImageLoader.with((BaseActivity) v.getContext()).load(BaseUtils.getPhotoZoomUrlRatio(9, 16, content.getMediaUrl().toString())).into(holder.thumbImg);
             } else {
                 int imgWidth = SizeUtils.dpToPx(160);
-                int imgHeight = (width / height) * imgWidth;
+                int imgHeight = height * imgWidth / width;
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(imgWidth, imgHeight);
                 holder.thumbImg.setLayoutParams(layoutParams);
                 ImageLoader.with((BaseActivity) v.getContext()).load(BaseUtils.getPhotoZoomUrlRatio(16, 9, content.getMediaUrl().toString())).into(holder.thumbImg);
