@@ -12,6 +12,8 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -288,6 +290,7 @@ public class VisitorAndRecommendActivity extends BaseActivity {
 
                         showEmptyRecommendView();
                     }
+                    loadSuccess();
 
                     return;
                 }
@@ -310,6 +313,12 @@ public class VisitorAndRecommendActivity extends BaseActivity {
                     refreshLoadMoreState(hasMore);
                     loadSuccess();
                 } else {
+                    if (!lastId.equals("0")) {
+                        hasMore = false;
+                        refreshLoadMoreState(false);
+                        loadSuccess();
+                        return;
+                    }
 
                     if (llHeaderRootVisitors.getVisibility() == View.GONE) {//如果访客也不存在则显示默认空布局
                         showEmptyView();
@@ -317,13 +326,25 @@ public class VisitorAndRecommendActivity extends BaseActivity {
 
                         showEmptyRecommendView();
                     }
+                    loadSuccess();
 
                 }
             }
 
             @Override
             public void onFailure(NetRequestInfo requestInfo, NetResponseInfo responseInfo) {
-
+                if (lastId.equals("0")) {
+                    if (userMetaList.isEmpty()) {
+                        if (llHeaderRootVisitors.getVisibility() == View.GONE) {
+                            showEmptyView();
+                        } else {
+                            showEmptyRecommendView();
+                        }
+                    } else if (headerView.getParent() == null) {
+                        lRecyclerViewAdapter.addHeaderView(headerView);
+                    }
+                }
+                loadFailure(lastId, responseInfo, null);
             }
         }, null);
     }
@@ -338,7 +359,13 @@ public class VisitorAndRecommendActivity extends BaseActivity {
         rvPersonSame.setVisibility(View.INVISIBLE);
         llRootEmpty.setVisibility(View.INVISIBLE);
         tvHeaderSameTag.setVisibility(View.VISIBLE);
-        llRootRecommendEmpty.addView(headerView, 0);
+        ViewParent headerParent = headerView.getParent();
+        if (headerParent != llRootRecommendEmpty) {
+            if (headerParent instanceof ViewGroup) {
+                ((ViewGroup) headerParent).removeView(headerView);
+            }
+            llRootRecommendEmpty.addView(headerView, 0);
+        }
 
         TextView tvEmptyText = (TextView) llRootRecommendEmpty.findViewById(R.id.recommend_empty_text);
         // The clickable range is fixed at indices 15 to 19. The string resource must be at least
@@ -426,6 +453,8 @@ public class VisitorAndRecommendActivity extends BaseActivity {
             // example, sum 3 hides it.
             if (sum < CURRENT_MAX_VISITOR_COUNT) {
                 btnHeaderShowMore.setVisibility(View.INVISIBLE);
+            } else {
+                btnHeaderShowMore.setVisibility(View.VISIBLE);
             }
 
             // Cleared before rebuilding so repeated refreshes don't stack duplicate rows.
