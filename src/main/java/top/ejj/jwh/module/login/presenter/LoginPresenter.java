@@ -78,7 +78,7 @@ public class LoginPresenter implements ILoginPresenter, BaseData {
             IMHelper.getInstance().refreshUserInfoCache(BaseInfo.imKit.getId(), BaseInfo.me);
         }
 
-        String mobile = BaseInfo.me.getMobile();
+        String mobile = BaseInfo.me == null ? null : BaseInfo.me.getMobile();
         // 如果匹配到手机号码，则保存手机号码
         if (!BaseUtils.isEmptyString(mobile)) {
             // Saved under "phone_default" only for a non-empty mobile; otherwise the earlier value
