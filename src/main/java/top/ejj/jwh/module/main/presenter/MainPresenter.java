@@ -172,6 +172,7 @@ public class MainPresenter implements IMainPresenter, BaseData {
     @Override
     public void onDestroy() {
         IMHelper.getInstance().removeUnReadMessageCountChangedObserver(iUnReadMessageObserver);
+        handler.removeCallbacksAndMessages(null);
 
         GSYVideoPlayer.releaseAllVideos();
     }
