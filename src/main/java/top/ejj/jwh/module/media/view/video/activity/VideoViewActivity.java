@@ -84,6 +84,7 @@ public class VideoViewActivity extends BaseActivity {
         if (orientationUtils != null) {
             orientationUtils.releaseListener();
         }
+        GSYVideoPlayer.releaseAllVideos();
     }
 
     @Override
