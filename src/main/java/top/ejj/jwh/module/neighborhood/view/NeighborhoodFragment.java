@@ -219,7 +219,7 @@ public class NeighborhoodFragment extends BaseFragment implements INeighborhoodV
     public void refreshNullData(boolean isNullData) {
         // INVISIBLE rather than GONE, so the input row keeps its space when there is no data.
         edt_input.setVisibility(isNullData ? View.INVISIBLE : View.VISIBLE);
-        layout_cancel.setVisibility(isNullData ? View.INVISIBLE : View.VISIBLE);
+        layout_cancel.setVisibility(isNullData ? View.INVISIBLE : (edt_input.length() > 0 ? View.VISIBLE : View.GONE));
     }
 
     @Override
