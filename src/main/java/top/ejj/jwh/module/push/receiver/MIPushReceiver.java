@@ -79,7 +79,7 @@ public class MIPushReceiver extends PushMessageReceiver {
         } else if (channelType == RongPushClient.ConversationType.PRIVATE.ordinal()) {
             return RongPushClient.ConversationType.PRIVATE.getName();
         } else if (channelType == RongPushClient.ConversationType.DISCUSSION.ordinal()) {
-            return RongPushClient.ConversationType.PRIVATE.getName();
+            return RongPushClient.ConversationType.DISCUSSION.getName();
         } else if (channelType == RongPushClient.ConversationType.GROUP.ordinal()) {
             return RongPushClient.ConversationType.GROUP.getName();
         } else if (channelType == RongPushClient.ConversationType.CHATROOM.ordinal()) {
