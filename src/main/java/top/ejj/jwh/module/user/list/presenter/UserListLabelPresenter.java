@@ -214,10 +214,11 @@ public class UserListLabelPresenter implements IUserListLabelPresenter {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Clearing the input hides the search results; the cancel control follows the
-                // input either way.
+                // Clearing the input hides the search results and restores the main list's empty
+                // state; the cancel control follows the input either way.
                 if (s.length() <= 0) {
                     mView.refreshSearchVisible(false);
+                    refreshNullData();
                 }
                 refreshCancelState();
             }
