@@ -97,7 +97,7 @@ public class IntentDispatchHelper implements BaseData {
                 JSONObject shareJSON = new JSONObject();
                 shareJSON.put("title", title);
                 shareJSON.put("text", text);
-                shareJSON.put("photo", null);
+                shareJSON.put("photo", photo);
                 shareJSON.put("url", null);
                 ShareTargetActivity.startActivity(activity, shareJSON, null);
             } catch (JSONException e) {
