@@ -1048,6 +1048,9 @@ public class NetHelper implements BaseData {
                         groupListMeta.restoreJoinState();
                         callBack.onSuccess(requestInfo, responseInfo);
                     }
+                } else {
+                    groupListMeta.restoreJoinState();
+                    callBack.onSuccess(requestInfo, responseInfo);
                 }
             }
 
@@ -1298,7 +1301,7 @@ public class NetHelper implements BaseData {
     }
 
     public Callback.Cancelable doCheckEjjWeb(BaseActivity activity, NetRequestCallBack callBack, NetRequestFailCallBack failCallBack) {
-        NetRequest request = new NetRequest("/committee/im/welcome/user ");
+        NetRequest request = new NetRequest("/committee/im/welcome/user");
         addUserId(request);
         return request.post(new NetCallBack(activity, callBack, failCallBack));
     }
