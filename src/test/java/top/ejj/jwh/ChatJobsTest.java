@@ -5,7 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -13,9 +21,13 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -23,6 +35,7 @@ import java.util.List;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
 import io.rong.message.TextMessage;
+import top.ejj.jwh.module.im.utils.message.IMVideoMessage;
 import top.ejj.jwh.module.report.view.ReportActivity;
 
 /** J22 to J27: the chat tab, chatting, and creating, managing, inviting to and joining groups. */
@@ -71,6 +84,36 @@ public class ChatJobsTest {
         chat.finish();
         frame();
         assertTrue(AppDriver.texts(main).contains("谢谢，马上去拿"));
+    }
+
+    /** J23: the short-video entry asks for its permissions; once they are granted the video picker opens and the picked video is sent. */
+    @Test
+    public void sendAShortVideoAfterGrantingPermissions() throws Exception {
+        Activity main = chatTab();
+        receive(Conversation.ConversationType.PRIVATE, "user_r2", "user_r2", "快递放门卫了");
+        AppDriver.waitFor(() -> AppDriver.texts(main).contains("陈静"));
+        AppDriver.click(main.findViewById(R.id.rc_list), "陈静");
+        Activity chat = AppDriver.next(main);
+        ConnectivityManager network = (ConnectivityManager) chat.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(network).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        chat.findViewById(R.id.rc_plugin_toggle).performClick();
+        AppDriver.click(chat.getWindow().getDecorView(), "小视频");
+        ShadowActivity.PermissionsRequest asked = shadowOf(chat).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        int[] granted = new int[asked.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+        ShadowActivity.IntentForResult pick;
+        while ((pick = shadowOf(chat).getNextStartedActivityForResult()) != null && !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
+        }
+        assertTrue(pick != null && pick.intent.getType().startsWith("video/"));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(File.createTempFile("clip", ".mp4"))));
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        AppDriver.waitFor(() -> RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "user_r2")
+                .stream().anyMatch(m -> m.getContent() instanceof IMVideoMessage));
     }
 
     /** J24: more menu → group type → name and default avatar → the new group's settings page. */
@@ -175,7 +218,7 @@ public class ChatJobsTest {
         main.findViewById(R.id.img_more).performClick();
         AppDriver.click(AppDriver.popup(), "加入群聊");
         Activity join = AppDriver.next(main);
-        AppDriver.waitFor(() -> AppDriver.texts(join).contains("幸福里跑步群"));
+        AppDriver.waitFor(() -> AppDriver.texts(join).containsAll(Arrays.asList("全部", "幸福里跑步群", "幸福里拼车群")));
         join.findViewById(R.id.layout_input).performClick();
         frame();
         ((EditText) join.findViewById(R.id.edt_search_input)).setText("读书");
