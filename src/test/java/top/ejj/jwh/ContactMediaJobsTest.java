@@ -111,10 +111,10 @@ public class ContactMediaJobsTest {
     public void scanningAGroupInviteFromTheAlbumOpensTheGroup() throws Exception {
         Activity scan = scanScreen(AppDriver.home());
         pickFromAlbum(scan, scan.findViewById(R.id.right_1), qr(NetRequest.getServerUrl() + "/@qr/group/invite?groupId=g2&userId=s2"));
-        AppDriver.waitFor(() -> !AppDriver.messages().contains("正在识别二维码…"));
-        Activity group = AppDriver.next(scan);
-        assertTrue(group instanceof IMGroupDetailActivity);
-        AppDriver.waitFor(() -> AppDriver.texts(group).containsAll(Arrays.asList("阳光花园读书会", "加入")));
+        Activity[] group = new Activity[1];
+        AppDriver.waitFor(() -> (group[0] = AppDriver.next(scan)) != null);
+        assertTrue(group[0] instanceof IMGroupDetailActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(group[0]).containsAll(Arrays.asList("阳光花园读书会", "加入")));
     }
 
     @Test
