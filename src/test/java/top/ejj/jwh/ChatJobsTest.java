@@ -38,12 +38,12 @@ import io.rong.message.TextMessage;
 import top.ejj.jwh.module.im.utils.message.IMVideoMessage;
 import top.ejj.jwh.module.report.view.ReportActivity;
 
-/** J22 to J27: the chat tab, chatting, and creating, managing, inviting to and joining groups. */
+/** The chat tab, chatting, and creating, managing, inviting to and joining groups. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
 public class ChatJobsTest {
 
-    /** J22: the chat tab lists the community notices, the system messages and a chat that arrives. */
+    /** The chat tab lists the community notices, the system messages and a chat that arrives. */
     @Test
     public void chatTabListsNoticesSystemMessagesAndArrivingChats() {
         Activity main = chatTab();
@@ -60,7 +60,7 @@ public class ChatJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(notices).containsAll(Arrays.asList("停水通知", "跑步群招募")));
     }
 
-    /** J23: open a private chat from the list, type and send, block and report from its settings; the list shows the reply. */
+    /** Open a private chat from the list, type and send, block and report from its settings; the list shows the reply. */
     @Test
     public void chatInAConversation() {
         Activity main = chatTab();
@@ -86,7 +86,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.texts(main).contains("谢谢，马上去拿"));
     }
 
-    /** J23: the short-video entry asks for its permissions; once they are granted the video picker opens and the picked video is sent. */
+    /** The short-video entry asks for its permissions; once they are granted the video picker opens and the picked video is sent. */
     @Test
     public void sendAShortVideoAfterGrantingPermissions() throws Exception {
         Activity main = chatTab();
@@ -116,7 +116,7 @@ public class ChatJobsTest {
                 .stream().anyMatch(m -> m.getContent() instanceof IMVideoMessage));
     }
 
-    /** J24: more menu → group type → name and default avatar → the new group's settings page. */
+    /** More menu → group type → name and default avatar → the new group's settings page. */
     @Test
     public void createGroupFromTheMoreMenu() {
         Activity main = chatTab();
@@ -145,7 +145,7 @@ public class ChatJobsTest {
         assertTrue(type.isFinishing());
     }
 
-    /** J25: from the group chat to its settings: edit the notice (also sent to the chat), mute it, hand it to a member, quit another group. */
+    /** From the group chat to its settings: edit the notice (also sent to the chat), mute it, hand it to a member, quit another group. */
     @Test
     public void manageAGroupFromItsChat() {
         Activity main = chatTab();
@@ -182,7 +182,7 @@ public class ChatJobsTest {
         assertNull(RongIMClient.getInstance().getConversation(Conversation.ConversationType.GROUP, "group_g3"));
     }
 
-    /** J26: group settings → invite → colleagues → pick one → confirm: the member joins. */
+    /** Group settings → invite → colleagues → pick one → confirm: the member joins. */
     @Test
     public void inviteAColleagueIntoAGroup() {
         Activity main = chatTab();
@@ -201,7 +201,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.messages().contains("已加入群聊"));
     }
 
-    /** J27: approve a join request from the system messages; ask to join another group found by search. */
+    /** Approve a join request from the system messages; ask to join another group found by search. */
     @Test
     public void approveAJoinRequestAndAskToJoinAGroup() {
         Activity main = chatTab();

@@ -51,8 +51,8 @@ import top.ejj.jwh.module.user.mate.view.activity.CommitteeMateActivity;
 import top.ejj.jwh.module.welcome.view.WelcomeActivity;
 
 /**
- * J28 contacts, J29 visitors and feature guide, J30 QR scan (from the album: no camera here), J31 in-app
- * web pages, J32 media viewers.
+ * Contacts, visitors and feature guide, QR scan (from the album: no camera here), in-app web pages,
+ * media viewers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactMediaJobsTest {

@@ -30,7 +30,7 @@ import top.ejj.jwh.module.dynamic.list.view.DynamicListActivity;
 import top.ejj.jwh.module.dynamic.publish.view.DynamicPublishActivity;
 import top.ejj.jwh.module.user.search.view.UserSearchActivity;
 
-/** J4 to J11: the feed of the home page and what a user does with a dynamic. */
+/** The feed of the home page and what a user does with a dynamic. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicJobsTest {
 

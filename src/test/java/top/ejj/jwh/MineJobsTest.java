@@ -41,7 +41,7 @@ import top.ejj.jwh.module.main.view.MainActivity;
 import top.ejj.jwh.module.setting.view.SettingActivity;
 import top.ejj.jwh.module.user.personal.info.view.PersonalInfoActivity;
 
-/** J3 (register), J18 (personal info), J19 (Mine tab), J20 (settings), J21 (update check), from the launcher. */
+/** Register, personal info, the Mine tab, settings and the update check, from the launcher. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest {
 

@@ -25,7 +25,7 @@ import top.ejj.jwh.module.user.info.view.UserInfoActivity;
 import top.ejj.jwh.module.feedback.detail.view.FeedbackDetailActivity;
 import top.ejj.jwh.module.feedback.publish.view.FeedbackPublishActivity;
 
-/** J12 to J17: feedback, committee statistics, neighbours, jurisdiction, other users' profiles. */
+/** Feedback, committee statistics, neighbours, jurisdiction, other users' profiles. */
 @RunWith(RobolectricTestRunner.class)
 public class PeopleJobsTest {
 

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import top.ejj.jwh.module.login.view.LoginActivity;
 import top.ejj.jwh.module.welcome.view.WelcomeActivity;
 
-/** J1 (first-start intro) and J2 (log in), from the launcher as Android starts the app. */
+/** The first-start intro and logging in, from the launcher as Android starts the app. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
