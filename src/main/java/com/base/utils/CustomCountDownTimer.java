@@ -25,7 +25,7 @@ public class CustomCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         isCountDown = true;
         // Shows whole seconds, truncated: 59999 ms left shows "59s".
-        tv.setText(String.valueOf((millisUntilFinished / 1000) + "s"));
+        tv.setText((millisUntilFinished / 1000) + "s");
     }
 
     @Override

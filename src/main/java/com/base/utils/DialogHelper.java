@@ -68,16 +68,15 @@ public class DialogHelper {
      * 只提示，带重新加载按钮
      */
     public void showNetFailureReload(final BaseFrameActivity activity, NetResponseInfo responseInfo, final NetRequestFailCallBack failCallBack) {
-        final DialogHelper instance = getInstance();
         String contentStr = responseInfo.getMessage();
         String leftStr = activity.getString(R.string.cancel_loading);
         String rightStr = activity.getString(R.string.reload);
         // Both buttons dismiss first and then call the callback, which may be null. The center
         // button is unused, and touching outside does not close the dialog.
-        instance.showTwoButton(activity, contentStr, leftStr, rightStr, false, false, new OnDialogButtonClickListener() {
+        showTwoButton(activity, contentStr, leftStr, rightStr, false, false, new OnDialogButtonClickListener() {
             @Override
             public void onLeftButtonClick(View view) {
-                instance.dismiss(activity);
+                dismiss(activity);
                 if (failCallBack != null) {
                     failCallBack.onCancelLoading();
                 }
@@ -90,7 +89,7 @@ public class DialogHelper {
 
             @Override
             public void onRightButtonClick(View view) {
-                instance.dismiss(activity);
+                dismiss(activity);
                 if (failCallBack != null) {
                     failCallBack.onReload();
                 }

@@ -11,6 +11,7 @@ import com.base.BaseData;
 import com.base.R;
 import com.base.model.MFile;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -46,8 +47,8 @@ public class FileUtils implements BaseData {
      * 获取请求结果数据，过滤超出大小限制的文件
      */
     public static List<LocalMedia> getActivityResultData(int requestCode, int resultCode, Intent data) {
-        // Uses request code 188 when the caller passes none.
-        return getActivityResultData(requestCode, resultCode, data, 188);
+        // Uses PictureConfig.CHOOSE_REQUEST when the caller passes none.
+        return getActivityResultData(requestCode, resultCode, data, PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -172,9 +173,7 @@ public class FileUtils implements BaseData {
             // point > 0 ignores a dot at index 0. For example, "a/b.jpeg" gives ".jpeg" and
             // "a/b.tiff" gives ".png".
             if (point > 0) {
-                int type = point;
-                int size = path.length();
-                imageType = path.substring(type, size);
+                imageType = path.substring(point);
                 // Any other suffix, including other case spellings such as ".Png", falls back to
                 // ".png".
                 switch (imageType) {

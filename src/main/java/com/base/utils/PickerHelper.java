@@ -558,9 +558,7 @@ public class PickerHelper implements BaseData {
         tab_picker.removeAllTabs();
         addTab(activity, tab_picker, tabDataList, optionList);
         final PickerUnfixedRecyclerAdapter adapter = new PickerUnfixedRecyclerAdapter(activity, getAdapterData(optionList));
-        RecyclerViewHelper recyclerViewHelper = RecyclerViewHelper.getInstance();
-        final PickerUnfixedRecyclerAdapter adapter_ = adapter;
-        recyclerViewHelper.setItemClickListener(adapter_, new OnRecyclerViewItemClickListener() {
+        RecyclerViewHelper.getInstance().setItemClickListener(adapter, new OnRecyclerViewItemClickListener() {
             @Override
             public void onItemClick(RecyclerView.ViewHolder holder) {
                 IPickerOption option = adapter.getItem(holder.getAdapterPosition());
@@ -584,12 +582,12 @@ public class PickerHelper implements BaseData {
                 }
             }
         });
-        rv_option.setAdapter(adapter_);
+        rv_option.setAdapter(adapter);
         tab_picker.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                adapter_.setData(tabDataList.get(tab.getPosition()));
-                adapter_.notifyDataSetChanged();
+                adapter.setData(tabDataList.get(tab.getPosition()));
+                adapter.notifyDataSetChanged();
             }
 
             @Override
