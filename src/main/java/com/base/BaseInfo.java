@@ -195,8 +195,8 @@ public class BaseInfo implements BaseData {
         if (isLogin()) {
             return true;
         }
-        Intent locationIntent = new Intent(activity, loginClass);
-        activity.startActivityForResult(locationIntent, 5);
+        Intent loginIntent = new Intent(activity, loginClass);
+        activity.startActivityForResult(loginIntent, 5);
         return false;
     }
 

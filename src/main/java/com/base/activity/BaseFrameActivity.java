@@ -1075,10 +1075,10 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
         // The system crop action writes the result to targetFile through EXTRA_OUTPUT. Because
         // return-data is false, no bitmap comes back in the result intent.
         Intent intent = new Intent("com.android.camera.action.CROP");
-        Uri uri1 = FileUtils.getUriFromFile(activity, sourceFile, intent);
-        Uri uri2 = Uri.fromFile(targetFile);
+        Uri sourceUri = FileUtils.getUriFromFile(activity, sourceFile, intent);
+        Uri targetUri = Uri.fromFile(targetFile);
         // crop为true是设置在开启的intent中设置显示的view可以剪裁
-        intent.setDataAndType(uri1, "image/*");
+        intent.setDataAndType(sourceUri, "image/*");
         intent.putExtra("crop", true);
         intent.putExtra("scale", true);// 黑边
         intent.putExtra("scaleUpIfNeeded", true);// 黑边
@@ -1090,7 +1090,7 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
 
         intent.putExtra("noFaceDetection", true);
         //将剪切的图片保存到目标Uri中
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, uri2);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, targetUri);
         intent.putExtra("return-data", false);
         // The result arrives in onActivityResult with request code 4.
         startActivityForResult(intent, 4);
@@ -1133,9 +1133,8 @@ public abstract class BaseFrameActivity extends AppCompatActivity implements Bas
         if (BaseUtils.isEmptyString(phone)) {
             phone = "";
         }
-        String msg = phone.startsWith("tel:") ? phone : "tel:" + phone;
-        LogUtil.i("doCallPhone finalPhone：" + msg);
-        final String telUri = msg;
+        final String telUri = phone.startsWith("tel:") ? phone : "tel:" + phone;
+        LogUtil.i("doCallPhone finalPhone：" + telUri);
         PermissionHelper.getInstance().requestCallPhone(activity, new PermissionHelper.PermissionListener() {
             @Override
             public void onPermissionsGranted() {

@@ -17,13 +17,13 @@ public class ProgressHelper {
     private Map<BaseFrameActivity, SFProgressDialog> progressDialogMap = new HashMap<>();
 
     public static ProgressHelper getInstance() {
-        return ToastHelperHolder.instance;
+        return ProgressHelperHolder.instance;
     }
 
     private ProgressHelper() {
     }
 
-    private static class ToastHelperHolder {
+    private static class ProgressHelperHolder {
         private static final ProgressHelper instance = new ProgressHelper();
     }
 

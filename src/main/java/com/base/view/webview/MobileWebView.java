@@ -240,11 +240,11 @@ public class MobileWebView extends WebView implements NotificationObserver {
                         // m_alert?{"title":"abcd","message":"abcd","button":"abcd"}
                         found = true;
                         String title = params.getString("title");
-                        String mm = params.getString("message");
+                        String alertMessage = params.getString("message");
                         String button = params.getString("button");
                         AlertDialog.Builder builder = new AlertDialog.Builder(webView.getContext());
                         builder.setTitle(title);
-                        builder.setMessage(mm);
+                        builder.setMessage(alertMessage);
                         builder.setPositiveButton(button, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
@@ -256,20 +256,20 @@ public class MobileWebView extends WebView implements NotificationObserver {
                     case "m_confirm":
                         // m_confirm?{"title":"abcd","message":"abcd","button1":"abcd","button2":"abcd"}
                         found = true;
-                        String ct = params.getString("title");
-                        String cm = params.getString("message");
-                        String cb1 = params.getString("button1");
-                        String cb2 = params.getString("button2");
+                        String confirmTitle = params.getString("title");
+                        String confirmMessage = params.getString("message");
+                        String confirmButton1 = params.getString("button1");
+                        String confirmButton2 = params.getString("button2");
                         AlertDialog.Builder builder2 = new AlertDialog.Builder(webView.getContext());
-                        builder2.setTitle(ct);
-                        builder2.setMessage(cm);
-                        builder2.setPositiveButton(cb1, new DialogInterface.OnClickListener() {
+                        builder2.setTitle(confirmTitle);
+                        builder2.setMessage(confirmMessage);
+                        builder2.setPositiveButton(confirmButton1, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 webView.loadUrl("javascript:if (HHX.Confirm.LAST != null) {HHX.Confirm.LAST.fire('click', [false]);}");
                             }
                         });
-                        builder2.setNegativeButton(cb2, new DialogInterface.OnClickListener() {
+                        builder2.setNegativeButton(confirmButton2, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 webView.loadUrl("javascript:if (HHX.Confirm.LAST != null) {HHX.Confirm.LAST.fire('click', [true]);}");
