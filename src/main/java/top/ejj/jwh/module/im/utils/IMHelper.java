@@ -436,9 +436,9 @@ public class IMHelper implements BaseData {
                 if (meta == null || meta.getRes() == null) {
                     return;
                 }
-                IMGroupInfoMeta ds = meta.getRes();
-                if (ds != null) {
-                    refreshIMGroupInfoCache(groupId, ds.getName(), ds.getImage(), ds);
+                IMGroupInfoMeta groupInfo = meta.getRes();
+                if (groupInfo != null) {
+                    refreshIMGroupInfoCache(groupId, groupInfo.getName(), groupInfo.getImage(), groupInfo);
                 }
             }
 

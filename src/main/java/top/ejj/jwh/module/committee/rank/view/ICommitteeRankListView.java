@@ -15,13 +15,14 @@ public interface ICommitteeRankListView extends IBaseView {
     void refreshCity(CharSequence city, CharSequence rankText);
     void refreshCityArrow(int arrow);
     /**
-     * The two flags are independent, so loading and error views are shown or hidden separately.
+     * The two flags are independent, so the "show all" and "no more" rows are shown or hidden
+     * separately.
      */
-    void refreshStateVisible(boolean loadingVisible, boolean errorVisible);
-    void refreshRank(CharSequence refreshTime, CharSequence refreshRank);
+    void refreshStateVisible(boolean isShowAll, boolean isNoMore);
+    void refreshRank(CharSequence rankContent, CharSequence rankCityContent);
     void refreshRankVisible(boolean visible);
     void refreshLoadMoreState(boolean visible);
     void setAdapter(LRecyclerViewAdapter adapter);
     void loadSuccess();
-    void loadFailure(String errorMsg, NetResponseInfo netResponseInfo, NetRequestFailCallBack netRequestFailCallBack);
+    void loadFailure(String lastId, NetResponseInfo netResponseInfo, NetRequestFailCallBack netRequestFailCallBack);
 }

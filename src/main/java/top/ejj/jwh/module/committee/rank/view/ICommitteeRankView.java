@@ -12,16 +12,16 @@ public interface ICommitteeRankView extends IBaseView {
     void refreshFinish();
     void refreshFollow(String bigText, String smallText);
     void refreshTrend(int[] dataArray, String[] tagArray);
-    void refreshUserCount(String userCount, String newUserCount, String activeUserCount);
+    void refreshUserCount(String userCountAll, String userCountNew, String userCountParty);
     void refreshCommitteeTitle(String committeeTitle);
     /**
      * Takes a resource id, not a state flag.
      */
-    void refreshTimeArrow(int tublClosedBackgroundId);
+    void refreshTimeArrow(int arrowRes);
 
     LinearLayout getStatisticsRoot();
 
-    void refreshRank(String committeeRank, CharSequence timeText);
+    void refreshRank(String rankTitle, CharSequence rankContent);
 
-    void refreshViewClickable(boolean isShowTrendView);
+    void refreshViewClickable(boolean isClickable);
 }

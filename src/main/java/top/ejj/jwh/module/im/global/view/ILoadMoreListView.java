@@ -24,7 +24,7 @@ public interface ILoadMoreListView extends IBaseView {
      * @param responseInfo    响应信息
      * @param requestCallBack 请求的回调
      */
-    void loadFailure(String errorMsg, NetResponseInfo responseInfo, NetRequestFailCallBack requestCallBack);
+    void loadFailure(String lastId, NetResponseInfo responseInfo, NetRequestFailCallBack requestCallBack);
 
     /**
      * 刷新加载更多

@@ -114,31 +114,31 @@ public class WelcomeUseActivity extends BaseActivity {
 
         @Override
         public Fragment getItem(int position) {
-            WelcomeUseFragment tp = null;
+            WelcomeUseFragment fragment = null;
             // Each position uses the title, content and image resources with the same index
             // suffix, e.g. position 2 uses welcome_use_ejj_title_2, welcome_use_ejj_content_2 and
             // img_bg_welcome_use_ejj2.
             switch (position) {
                 case 0:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_0), getString(R.string.welcome_use_ejj_content_0), R.mipmap.img_bg_welcome_use_ejj0);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_0), getString(R.string.welcome_use_ejj_content_0), R.mipmap.img_bg_welcome_use_ejj0);
                     break;
                 case 1:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_1), getString(R.string.welcome_use_ejj_content_1), R.mipmap.img_bg_welcome_use_ejj1);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_1), getString(R.string.welcome_use_ejj_content_1), R.mipmap.img_bg_welcome_use_ejj1);
                     break;
                 case 2:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_2), getString(R.string.welcome_use_ejj_content_2), R.mipmap.img_bg_welcome_use_ejj2);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_2), getString(R.string.welcome_use_ejj_content_2), R.mipmap.img_bg_welcome_use_ejj2);
                     break;
                 case 3:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_3), getString(R.string.welcome_use_ejj_content_3), R.mipmap.img_bg_welcome_use_ejj3);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_3), getString(R.string.welcome_use_ejj_content_3), R.mipmap.img_bg_welcome_use_ejj3);
                     break;
                 case 4:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_4), getString(R.string.welcome_use_ejj_content_4), R.mipmap.img_bg_welcome_use_ejj4);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_4), getString(R.string.welcome_use_ejj_content_4), R.mipmap.img_bg_welcome_use_ejj4);
                     break;
                 case 5:
-                    tp = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_5), getString(R.string.welcome_use_ejj_content_5), R.mipmap.img_bg_welcome_use_ejj5);
+                    fragment = WelcomeUseFragment.newInstance(getString(R.string.welcome_use_ejj_title_5), getString(R.string.welcome_use_ejj_content_5), R.mipmap.img_bg_welcome_use_ejj5);
                     break;
             }
-            return tp;
+            return fragment;
         }
 
         @Override

@@ -181,10 +181,10 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView {
             int size = SizeUtils.getAutoWidth((int) tv_age.getTextSize());
             icon.setBounds(0, 0, size, size);
             // 图片类型的ImageSpan
-            CenterAlignImageSpan span0 = new CenterAlignImageSpan(icon);
+            CenterAlignImageSpan iconSpan = new CenterAlignImageSpan(icon);
             // The span covers indexes 0 to 4 exclusive, exactly the four letters of "icon";
             // changing the prefix means changing these bounds.
-            span.setSpan(span0, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            span.setSpan(iconSpan, 0, 4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_age.setText(span);
         }
         // 楼栋

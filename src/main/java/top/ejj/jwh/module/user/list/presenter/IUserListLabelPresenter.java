@@ -22,7 +22,7 @@ public interface IUserListLabelPresenter {
 
     OnRequestListener getOnRequestListener();
 
-    void setMode(boolean isSingle);
+    void setMode(boolean select);
 
     void setShowSelectedState(boolean isShow);
 

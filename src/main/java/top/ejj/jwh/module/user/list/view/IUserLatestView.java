@@ -17,5 +17,5 @@ public interface IUserLatestView extends IBaseView {
 
     void refreshLoadMoreState(boolean hasMore);
 
-    void loadFailure(String taskId, NetResponseInfo info, NetRequestFailCallBack failCallBack);
+    void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack failCallBack);
 }

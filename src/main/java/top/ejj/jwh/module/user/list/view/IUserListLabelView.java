@@ -18,7 +18,7 @@ public interface IUserListLabelView extends IBaseView {
 
     String getInputContent();
 
-    void setAdapter(LRecyclerViewAdapter labelAdapter, UserLabelRecyclerAdapter userLabelAdapter, UserListRecyclerAdapter userAdapter);
+    void setAdapter(LRecyclerViewAdapter userLabelAdapter, UserLabelRecyclerAdapter labelAdapter, UserListRecyclerAdapter searchAdapter);
 
     /**
      * Enabling and showing the cancel control are separate calls, so a caller has to set both.
@@ -36,7 +36,7 @@ public interface IUserListLabelView extends IBaseView {
 
     void loadSuccess();
 
-    void loadFailure(String taskId, NetResponseInfo info, NetRequestFailCallBack failCallBack);
+    void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack failCallBack);
 
     void scrollToPosition(int position);
 }

@@ -120,9 +120,9 @@ public class UserLatestActivity extends BaseActivity implements IUserLatestView 
     }
 
     @Override
-    public void loadFailure(String taskId, NetResponseInfo info, NetRequestFailCallBack failCallBack) {
+    public void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack failCallBack) {
         // The shared helper handles the failure display. This screen keeps no failure state of its
         // own.
-        RefreshLoadMoreHelper.getInstance().loadFailure(taskId, activity, rv_user, info, failCallBack);
+        RefreshLoadMoreHelper.getInstance().loadFailure(lastId, activity, rv_user, info, failCallBack);
     }
 }

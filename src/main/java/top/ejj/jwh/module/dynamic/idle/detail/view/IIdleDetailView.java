@@ -29,7 +29,7 @@ public interface IIdleDetailView extends IBaseView{
 
     public void refreshUser(User user);
 
-    public void refreshLoadMoreState(boolean isLoadAll);
+    public void refreshLoadMoreState(boolean hasMore);
 
     public void setAdapter(LRecyclerViewAdapter adapter);
 
@@ -52,7 +52,7 @@ public interface IIdleDetailView extends IBaseView{
     /**
      * The failure callback is handed over together with the message and response info.
      */
-    public void loadFailure(String msg, NetResponseInfo info, NetRequestFailCallBack callBack);
+    public void loadFailure(String lastId, NetResponseInfo info, NetRequestFailCallBack callBack);
 
     void refreshNullData(boolean isNull);
 }

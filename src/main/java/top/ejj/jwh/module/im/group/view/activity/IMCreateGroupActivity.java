@@ -252,10 +252,10 @@ public class IMCreateGroupActivity extends BaseActivity {
         if (getIntent() != null) {
             Bundle bundle = getIntent().getBundleExtra("Bundle");
             if (bundle != null) {
-                String aa = bundle.getString(TAG_IM_GROUP_INFO);
+                String groupTypeJson = bundle.getString(TAG_IM_GROUP_INFO);
                 // meta stays null if the activity was not started through startActivityForResult.
                 // The default-avatar and commit paths read it without a null check.
-                meta = JSONObject.parseObject(aa, IMGroupSecondTypeMeta.class);
+                meta = JSONObject.parseObject(groupTypeJson, IMGroupSecondTypeMeta.class);
                 if (meta != null && !BaseUtils.isEmptyString(meta.getName())) {
                     tvGroupType.setText(meta.getName());
                 }

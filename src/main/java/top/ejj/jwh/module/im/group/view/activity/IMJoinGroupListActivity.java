@@ -237,9 +237,9 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
     }
 
     @Override
-    public void loadFailure(String datetime, NetResponseInfo netResponseInfo, NetRequestFailCallBack
+    public void loadFailure(String lastId, NetResponseInfo netResponseInfo, NetRequestFailCallBack
             netFailCallBack) {
-        RefreshLoadMoreHelper.getInstance().loadFailure(datetime, activity, rvList, netResponseInfo, netFailCallBack);
+        RefreshLoadMoreHelper.getInstance().loadFailure(lastId, activity, rvList, netResponseInfo, netFailCallBack);
     }
 
     @Override

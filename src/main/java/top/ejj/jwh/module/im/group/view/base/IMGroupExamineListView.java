@@ -18,5 +18,5 @@ public interface IMGroupExamineListView extends IBaseView {
 
     void loadSuccess();
 
-    void loadFailure(String toastContent, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
+    void loadFailure(String lastId, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
 }

@@ -23,9 +23,9 @@ public interface IMGroupJoinExamineView extends IBaseView {
 
     void loadSuccess();
 
-    void loadFailure(String toastContent, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
+    void loadFailure(String lastId, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
 
-    void setViewData(IMGroupVerifyRes im, boolean isJoinGroup);
+    void setViewData(IMGroupVerifyRes verifyRes, boolean isInvite);
 
     void setBtnText(String text);
 
@@ -33,7 +33,7 @@ public interface IMGroupJoinExamineView extends IBaseView {
 
     void setNoticeText(String notice);
 
-    void setDoneResult(String result);
+    void setDoneResult(String verifyPageId);
 
     void setUserListView(List<View> views);
 

@@ -45,5 +45,5 @@ public interface IMGroupListView extends IBaseView {
 
     void loadSuccess();
 
-    void loadFailure(String toastContent, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
+    void loadFailure(String lastId, NetResponseInfo responseInfo, NetRequestFailCallBack requestFailCallBack);
 }

@@ -120,8 +120,8 @@ public class SystemMessageListActivity extends BaseActivity implements ISystemMe
     }
 
     @Override
-    public void loadFailure(String state, NetResponseInfo data, NetRequestFailCallBack failCallBack) {
-        RefreshLoadMoreHelper.getInstance().loadFailure(state, activity, lrvList, data, failCallBack);
+    public void loadFailure(String lastId, NetResponseInfo data, NetRequestFailCallBack failCallBack) {
+        RefreshLoadMoreHelper.getInstance().loadFailure(lastId, activity, lrvList, data, failCallBack);
     }
 
     @Override
