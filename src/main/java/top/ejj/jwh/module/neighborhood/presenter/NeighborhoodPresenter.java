@@ -23,7 +23,7 @@ import top.ejj.jwh.R;
 import top.ejj.jwh.model.Community;
 import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodChildRecyclerAdapter;
 import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodChildUserRecyclerAdapter;
-import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodParent1RecyclerAdapter;
+import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodParentRecyclerAdapter;
 import top.ejj.jwh.module.neighborhood.interfaces.OnCommunityRoomSelectedListener;
 import top.ejj.jwh.module.neighborhood.interfaces.OnCommunityRoomUserClickListener;
 import top.ejj.jwh.module.neighborhood.modle.CommunityRoom;
@@ -43,7 +43,7 @@ public class NeighborhoodPresenter implements INeighborhoodPresenter, BaseData {
     private List<CommunityRoom> roomList;
     private List<User> userSearchList;
 
-    private NeighborhoodParent1RecyclerAdapter parentAdapter;
+    private NeighborhoodParentRecyclerAdapter parentAdapter;
     private NeighborhoodChildRecyclerAdapter childAdapter;
     private NeighborhoodChildUserRecyclerAdapter userSearchAdapter;
 
@@ -76,7 +76,7 @@ public class NeighborhoodPresenter implements INeighborhoodPresenter, BaseData {
     public void initAdapter() {
         final BaseActivity activity = neighborhoodView.getBaseActivity();
         buildingList = new ArrayList<>();
-        parentAdapter = new NeighborhoodParent1RecyclerAdapter(activity, buildingList);
+        parentAdapter = new NeighborhoodParentRecyclerAdapter(activity, buildingList);
         parentAdapter.setOnCommunityRoomSelectedListener(new OnCommunityRoomSelectedListener() {
             @Override
             public void onSelected(List<CommunityRoom> communityRoomList, CommunityRoom communityRoom, boolean isBuildingSelected, boolean isRoomSelected) {

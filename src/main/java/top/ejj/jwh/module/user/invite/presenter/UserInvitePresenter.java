@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.model.Community;
-import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodParent1RecyclerAdapter;
+import top.ejj.jwh.module.neighborhood.adapter.NeighborhoodParentRecyclerAdapter;
 import top.ejj.jwh.module.neighborhood.interfaces.OnCommunityRoomSelectedListener;
 import top.ejj.jwh.module.neighborhood.modle.CommunityRoom;
 import top.ejj.jwh.module.user.invite.adapter.UserInviteChildRecyclerAdapter;
@@ -52,7 +52,7 @@ public class UserInvitePresenter implements IUserInvitePresenter, BaseData {
     private int resNullData, limitCount;
     private List<User> userSearchList, selectedList;
     private List<CommunityRoom> buildingList, roomList;
-    private NeighborhoodParent1RecyclerAdapter parentAdapter;
+    private NeighborhoodParentRecyclerAdapter parentAdapter;
     private UserInviteRecyclerAdapter childAdapter;
     private UserInviteChildRecyclerAdapter userSearchAdapter;
     private UserSelectedRecyclerAdapter selectedAdapter;
@@ -111,7 +111,7 @@ public class UserInvitePresenter implements IUserInvitePresenter, BaseData {
         selectedAdapter = new UserSelectedRecyclerAdapter(activity, selectedList);
 
         buildingList = new ArrayList<>();
-        parentAdapter = new NeighborhoodParent1RecyclerAdapter(activity, buildingList);
+        parentAdapter = new NeighborhoodParentRecyclerAdapter(activity, buildingList);
 
         parentAdapter.setOnCommunityRoomSelectedListener(new OnCommunityRoomSelectedListener() {
             @Override

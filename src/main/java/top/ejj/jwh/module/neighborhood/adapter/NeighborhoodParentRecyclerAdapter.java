@@ -19,13 +19,13 @@ import top.ejj.jwh.module.neighborhood.modle.CommunityRoom;
  * 楼栋导航：一行一个楼栋，展开后列出它各单元的房间。点楼栋回调onSelected(楼栋列表, 楼栋, true, false)，
  * 点房间回调onSelected(楼栋列表, 房间, false, true)；选中与展开由调用方设置后刷新。
  */
-public class NeighborhoodParent1RecyclerAdapter extends BaseRecyclerAdapter<NeighborhoodParent1RecyclerAdapter.ViewHolder> {
+public class NeighborhoodParentRecyclerAdapter extends BaseRecyclerAdapter<NeighborhoodParentRecyclerAdapter.ViewHolder> {
 
     private final List<CommunityRoom> data;
 
     private OnCommunityRoomSelectedListener onCommunityRoomSelectedListener;
 
-    public NeighborhoodParent1RecyclerAdapter(Context context, List<CommunityRoom> data) {
+    public NeighborhoodParentRecyclerAdapter(Context context, List<CommunityRoom> data) {
         super(context);
         this.data = data;
     }
