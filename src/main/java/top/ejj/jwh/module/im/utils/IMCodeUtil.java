@@ -20,7 +20,7 @@ public class IMCodeUtil {
     public static final int REQUEST_CODE_USER_INVITE_FOR_IM = 9;
     public static final int REQUEST_CODE_IM_CONVERSATION_GROUP = 10;
     public static final int REQUEST_CODE_IM_CONVERSATION_GROUP_SETTING = 11;
-    public static final int REQUEST_CODE_IM_GROUP_JOPIN_EXAMINE =12;
+    public static final int REQUEST_CODE_IM_GROUP_JOIN_EXAMINE =12;
     public static final int REQUEST_CODE_IM_GROUP_ADD_GAG_USER =13;
     public static final int REQUEST_CODE_GROUP_MENTIONED_MEMBER = 14; //@消息
 

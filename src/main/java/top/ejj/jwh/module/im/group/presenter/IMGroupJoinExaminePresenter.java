@@ -18,6 +18,7 @@ import top.ejj.jwh.module.im.group.view.activity.IMGroupDetailActivity;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupJoinExamineActivity;
 import top.ejj.jwh.module.im.group.view.adapter.IMGroupJoinExamineAdapter;
 import top.ejj.jwh.module.im.group.view.base.IMGroupExamineListView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.net.NetHelper;
 
 /**
@@ -49,7 +50,7 @@ public class IMGroupJoinExaminePresenter implements IExamineListPresenter {
                 if (meta.getIsVerifed() == 0) {
                     // Remembers the tapped row before the examine screen opens.
                     adapter.setTempViewHolder(holder);
-                    IMGroupJoinExamineActivity.startActivity(listView.getBaseActivity(), meta.getVerifyPageId(), meta.getGroupId(), 12);
+                    IMGroupJoinExamineActivity.startActivity(listView.getBaseActivity(), meta.getVerifyPageId(), meta.getGroupId(), IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE);
                 } else if (meta.getIsVerifed() == 1) {
                     IMGroupDetailActivity.startActivity(listView.getBaseActivity(), meta.getGroupId());
                 }

@@ -34,6 +34,7 @@ import top.ejj.jwh.module.im.group.view.activity.IMGroupAssistantInfoActivity;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupInfoActivity;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupInviteUserActivity;
 import top.ejj.jwh.module.im.model.IMUser;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.media.utils.MediaUtils;
 import top.ejj.jwh.module.qrcode.view.IMGroupQRCodeActivity;
 import top.ejj.jwh.utils.net.NetHelper;
@@ -162,7 +163,7 @@ public class IMGroupInfoHeaderView {
             public void onClick(View v) {
                 if (groupInfoMeta != null)
                     GroupMemberListActivity.startActivity(activity, new ArrayList(),
-                            groupId, isManager, (groupInfoMeta.getIsFamilyGroup() == 1), 0x07);
+                            groupId, isManager, (groupInfoMeta.getIsFamilyGroup() == 1), IMCodeUtil.REQUEST_CODE_GROUP_MEMBER_LIST);
             }
         });
 

@@ -26,6 +26,7 @@ import top.ejj.jwh.module.im.systemMessage.presenter.base.ISystemMessageListPres
 import top.ejj.jwh.module.im.systemMessage.view.adapter.IMSystemMessageListAdapter;
 import top.ejj.jwh.module.im.systemMessage.view.base.ISystemMessageListView;
 import top.ejj.jwh.module.im.use.view.WelcomeUseActivity;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.visitor.view.VisitorAndRecommendActivity;
 import top.ejj.jwh.utils.net.NetHelper;
 
@@ -67,7 +68,7 @@ public class IMSystemMessageListPresenter implements ISystemMessageListPresenter
                         // detail. Rejected (-1) only marks the message read.
                         if (meta.getIsVerifed() == 0) { // 0 等待审核 ,1是审核通过,-1拒绝
                             adapter.setTempViewHolder(holder);
-                            IMGroupJoinExamineActivity.startActivity(IMSystemMessageListPresenter.this.listView.getBaseActivity(), meta.getVerifyPageId(), meta.getGroupId(), 12);
+                            IMGroupJoinExamineActivity.startActivity(IMSystemMessageListPresenter.this.listView.getBaseActivity(), meta.getVerifyPageId(), meta.getGroupId(), IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE);
                         } else if (meta.getIsVerifed() == 1) {
                             // 审核通过
                             IMGroupDetailActivity.startActivity(IMSystemMessageListPresenter.this.listView.getBaseActivity(), meta.getGroupId());

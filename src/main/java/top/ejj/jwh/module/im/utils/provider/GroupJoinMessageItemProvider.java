@@ -17,6 +17,7 @@ import io.rong.imkit.widget.provider.IContainerItemProvider;
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupJoinExamineActivity;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.utils.message.GroupJoinExamineMessage;
 
 /**
@@ -47,6 +48,6 @@ public class GroupJoinMessageItemProvider extends IContainerItemProvider.Message
         if (content == null || BaseUtils.isEmptyString(content.getVerifyPageId()))
             return;
         // 12 is the request code the other examine entries use
-        IMGroupJoinExamineActivity.startActivity((BaseActivity) view.getContext(), content.getVerifyPageId(), content.getGroupId(), 12);
+        IMGroupJoinExamineActivity.startActivity((BaseActivity) view.getContext(), content.getVerifyPageId(), content.getGroupId(), IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE);
     }
 }

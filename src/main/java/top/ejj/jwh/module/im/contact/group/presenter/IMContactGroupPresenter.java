@@ -18,6 +18,7 @@ import top.ejj.jwh.module.im.contact.group.view.IMContactGroupView;
 import top.ejj.jwh.module.im.contact.group.view.adapter.IMContactGroupListAdapter;
 import top.ejj.jwh.module.im.group.meta.IMGroupInfoMeta;
 import top.ejj.jwh.module.im.model.contact.IMMyGroupData;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.utils.IMHelper;
 import top.ejj.jwh.utils.net.NetHelper;
 
@@ -51,7 +52,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
                 // onActivityResult.
                 if (meta != null && !BaseUtils.isEmptyString(meta.getGroupId3rd())) {
                     IMHelper.getInstance().startGroupConversationForResult(contactGroupView.getBaseActivity(), meta.getGroupId3rd(),
-                            meta.getName(), 10);
+                            meta.getName(), IMCodeUtil.REQUEST_CODE_IM_CONVERSATION_GROUP);
                 }
             }
         });
@@ -61,7 +62,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
                 IMGroupInfoMeta meta = searchAdapter.getItem(viewHolder.getAdapterPosition());
                 if (meta != null && !BaseUtils.isEmptyString(meta.getGroupId3rd())) {
                     IMHelper.getInstance().startGroupConversationForResult(contactGroupView.getBaseActivity(), meta.getGroupId3rd(),
-                            meta.getName(), 10);
+                            meta.getName(), IMCodeUtil.REQUEST_CODE_IM_CONVERSATION_GROUP);
                 }
             }
         });

@@ -60,6 +60,7 @@ import top.ejj.jwh.module.im.group.view.activity.IMGroupAssistantInfoActivity;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupInfoActivity;
 import top.ejj.jwh.module.im.model.IMUser;
 import top.ejj.jwh.module.im.robot.view.MyTipsNoticeSettingActivity;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.utils.IMHelper;
 import top.ejj.jwh.module.im.utils.listener.IMConversationBehaviorListener;
 import top.ejj.jwh.module.im.utils.message.TextReplyMessage;
@@ -328,7 +329,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
     private void jumpGroupChatInfo() {
         // Request code 8 must match the check in onActivityResult, which handles a group rename
         // and a result of 500 from this screen.
-        IMGroupInfoActivity.startActivity(this, targetId, 8);
+        IMGroupInfoActivity.startActivity(this, targetId, IMCodeUtil.REQUEST_CODE_GROUP_INFO);
     }
 
     private void jumpPrivateChatSetting() {
@@ -702,7 +703,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
 
         // Code 8 is the group info screen. A RESULT_OK with a non-empty "key_group_update_name" in
         // the "Bundle" extra renames the title.
-        if (requestCode == 8) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_GROUP_INFO) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle bundle = data.getBundleExtra("Bundle");
                 if (bundle != null) {
@@ -714,11 +715,11 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
             }
         }
 
-        if (requestCode == 8) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_GROUP_INFO) {
             // A result of 500 from group info is passed back to this activity's caller, and the
             // conversation closes.
-            if (resultCode == 500) {
-                setResult(500);
+            if (resultCode == IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS) {
+                setResult(IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS);
                 finish();
             }
         } else {
@@ -778,7 +779,7 @@ public class ConversationActivity extends BaseActivity implements IUnReadMessage
         if (conversationType == Conversation.ConversationType.GROUP) {
             //群组选择了@，准备跳转
 
-            GroupMemberMentionedActivity.startActivityForResult(activity, this.targetId, 14);
+            GroupMemberMentionedActivity.startActivityForResult(activity, this.targetId, IMCodeUtil.REQUEST_CODE_GROUP_MENTIONED_MEMBER);
 
             return true;
         }

@@ -19,6 +19,7 @@ import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.gag.presenter.IMGroupUserGagPresenter;
 import top.ejj.jwh.module.im.gag.presenter.IUserGagShowPresenter;
 import top.ejj.jwh.module.im.gag.view.base.IUserGagShowListView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * IMGroupUserGagListActivity
@@ -94,7 +95,7 @@ public class IMGroupUserGagListActivity extends BaseActivity implements IUserGag
             public void onClick(View view) {
                 // Request code 13 must match the check in onActivityResult. groupId may still be
                 // null here.
-                IMGroupUserGagAddActivity.startActivityForResult(activity, groupId, 13);
+                IMGroupUserGagAddActivity.startActivityForResult(activity, groupId, IMCodeUtil.REQUEST_CODE_IM_GROUP_ADD_GAG_USER);
             }
         });
     }
@@ -133,7 +134,7 @@ public class IMGroupUserGagListActivity extends BaseActivity implements IUserGag
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //添加禁言用户返回后刷新页面
-        if (requestCode == 13) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_IM_GROUP_ADD_GAG_USER) {
             if (resultCode == RESULT_OK) {
                 mPresenter.getData();
             }

@@ -37,6 +37,7 @@ import top.ejj.jwh.module.im.group.type.adapter.IMGroupTypeChildRecyclerAdapter;
 import top.ejj.jwh.module.im.group.type.model.IMGroupType;
 import top.ejj.jwh.module.im.group.type.view.IIMGroupTypeView;
 import top.ejj.jwh.module.im.group.view.activity.IMCreateGroupActivity;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.net.NetHelper;
 
 /**
@@ -68,7 +69,7 @@ public class IMGroupTypePresenter implements IIMGroupTypePresenter, BaseData {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 6 is the request code passed when starting group creation. Once creation succeeds, this
         // screen closes as well.
-        if (6 == requestCode && Activity.RESULT_OK == resultCode) {
+        if (IMCodeUtil.REQUEST_CODE_CREATE_IM_GROUP == requestCode && Activity.RESULT_OK == resultCode) {
             //创建群组成功
             imGroupTypeView.getBaseActivity().finish();
         }
@@ -108,7 +109,7 @@ public class IMGroupTypePresenter implements IIMGroupTypePresenter, BaseData {
                     meta.setDefaultTypeAvatar(groupTypeParent.getIcon());
                 }
                 if (BaseUtils.isEmptyString(typeId)) {
-                    IMCreateGroupActivity.startActivityForResult(activity, meta, 6);
+                    IMCreateGroupActivity.startActivityForResult(activity, meta, IMCodeUtil.REQUEST_CODE_CREATE_IM_GROUP);
                 } else {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();

@@ -14,6 +14,7 @@ import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.type.presenter.IIMGroupTypePresenter;
 import top.ejj.jwh.module.im.group.type.presenter.IMGroupTypePresenter;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 public class IMGroupTypeActivity extends BaseActivity implements IIMGroupTypeView {
 
@@ -36,7 +37,7 @@ public class IMGroupTypeActivity extends BaseActivity implements IIMGroupTypeVie
         if (!BaseUtils.isEmptyString(typeId))
             bundle.putString("TypeId", typeId);
         intent.putExtra("Bundle", bundle);
-        activity.startActivityForResult(intent, 0x00);
+        activity.startActivityForResult(intent, IMCodeUtil.REQUEST_CODE_CHOOSE_GROUP_TYPE);
     }
 
     @Override

@@ -37,6 +37,7 @@ import top.ejj.jwh.module.im.group.meta.IMGroupMemberData;
 import top.ejj.jwh.module.im.group.meta.IMGroupMemberRes;
 import top.ejj.jwh.module.im.group.view.adapter.IMGroupJoinUserAdapter;
 import top.ejj.jwh.module.im.model.IMUser;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.RefreshLoadMoreHelper;
 import top.ejj.jwh.utils.net.NetHelper;
 
@@ -149,7 +150,7 @@ public class GroupMemberListActivity extends BaseActivity {
                         public void onClick(View v) {
                             // Request code 7 must match the check in onActivityResult, or a change
                             // made there will not reload this list.
-                            IMGroupMemberListActivity.startActivity(activity, new ArrayList<IMUser>(), groupId, isManager, 7);
+                            IMGroupMemberListActivity.startActivity(activity, new ArrayList<IMUser>(), groupId, isManager, IMCodeUtil.REQUEST_CODE_GROUP_MEMBER_LIST);
                         }
                     });
                 }
@@ -289,7 +290,7 @@ public class GroupMemberListActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A change from the member page (request 7) is passed on to the caller as RESULT_OK, and
         // the list reloads from the first page.
-        if (requestCode == 7 && resultCode == RESULT_OK) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_GROUP_MEMBER_LIST && resultCode == RESULT_OK) {
             setResult(RESULT_OK);
             autoRefreshData();
         }

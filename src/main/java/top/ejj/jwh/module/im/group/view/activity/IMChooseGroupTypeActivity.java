@@ -14,6 +14,7 @@ import com.base.utils.BaseUtils;
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.view.adapter.IMCreateGroupListAdapter;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * 发起群聊
@@ -97,7 +98,7 @@ public class IMChooseGroupTypeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 完成创建群后，关闭页面
-        if (requestCode == 6 && resultCode == RESULT_OK) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_CREATE_IM_GROUP && resultCode == RESULT_OK) {
             finish();
         }
     }

@@ -41,6 +41,7 @@ import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.meta.IMGroupCreateData;
 import top.ejj.jwh.module.im.group.meta.IMGroupCreateMeta;
 import top.ejj.jwh.module.im.group.meta.IMGroupSecondTypeMeta;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.net.NetHelper;
 
 /**
@@ -220,7 +221,7 @@ public class IMCreateGroupActivity extends BaseActivity {
      * caller learns the group was created.
      */
     private void JumpToGroupInfo(String groupId) {
-        IMGroupInfoActivity.startActivity(this, groupId, 8);
+        IMGroupInfoActivity.startActivity(this, groupId, IMCodeUtil.REQUEST_CODE_GROUP_INFO);
         setResult(RESULT_OK);
         finish();
     }

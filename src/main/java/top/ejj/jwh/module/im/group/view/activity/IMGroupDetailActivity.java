@@ -32,6 +32,7 @@ import top.ejj.jwh.module.im.group.meta.IMGroupJoinData;
 import top.ejj.jwh.module.im.group.meta.IMGroupJoinRes;
 import top.ejj.jwh.module.im.group.view.IMGroupInfoHeaderView;
 import top.ejj.jwh.module.im.model.IMUser;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.utils.IMHelper;
 import top.ejj.jwh.utils.net.NetHelper;
 
@@ -62,7 +63,7 @@ public class IMGroupDetailActivity extends BaseActivity {
      * Starts with request code 4 when the caller does not choose one.
      */
     public static void startActivity(BaseActivity context, String groupId) {
-        startActivity(context, groupId, 4);
+        startActivity(context, groupId, IMCodeUtil.REQUEST_CODE_JOIN_IM_GROUP);
     }
 
     /**

@@ -58,6 +58,7 @@ import top.ejj.jwh.module.im.group.meta.IMGroupJoinRes;
 import top.ejj.jwh.module.im.group.meta.IMGroupSecondTypeMeta;
 import top.ejj.jwh.module.im.group.type.view.IMGroupTypeActivity;
 import top.ejj.jwh.module.im.group.view.IMGroupInfoHeaderView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.module.im.utils.IMHelper;
 import top.ejj.jwh.utils.net.NetHelper;
 
@@ -242,7 +243,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                 if (groupInfoMeta != null) {
                     // Request code 1 routes the result to the board branch in onActivityResult.
                     // The board text is capped at LIMIT_TEXT_COUNT_GROUP_BOARD (500).
-                    IMGroupTextModifyActivity.startActivity(activity, groupId, rongYunId, 0, LIMIT_TEXT_COUNT_GROUP_BOARD, groupBoardManagerText.getText().toString(), 1);
+                    IMGroupTextModifyActivity.startActivity(activity, groupId, rongYunId, IMGroupTextModifyActivity.TAG_TEXT_MODIFY_BOARD, LIMIT_TEXT_COUNT_GROUP_BOARD, groupBoardManagerText.getText().toString(), IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_BOARD);
                 }
             }
         });
@@ -293,7 +294,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                 // check of "not 1". Request code 3 and the limit of 10 match the name branch in
                 // onActivityResult.
                 if (groupInfoMeta != null && groupInfoMeta.getIsFamilyGroup() == 0) {
-                    IMGroupTextModifyActivity.startActivity(activity, groupId, null, 2, LIMIT_TEXT_COUNT_GROUP_NAME, groupInfoMeta.getName(), 3);
+                    IMGroupTextModifyActivity.startActivity(activity, groupId, null, IMGroupTextModifyActivity.TAG_TEXT_MODIFY_NAME, LIMIT_TEXT_COUNT_GROUP_NAME, groupInfoMeta.getName(), IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_NAME);
                 }
             }
         });
@@ -316,7 +317,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                 if (groupInfoMeta != null) {
                     // Request code 2 routes to the summary branch. The summary shares the
                     // 500-character board limit.
-                    IMGroupTextModifyActivity.startActivity(activity, groupId, null, 1, LIMIT_TEXT_COUNT_GROUP_BOARD, tvGroupSummary.getText().toString(), 2);
+                    IMGroupTextModifyActivity.startActivity(activity, groupId, null, IMGroupTextModifyActivity.TAG_TEXT_MODIFY_SUMMARY, LIMIT_TEXT_COUNT_GROUP_BOARD, tvGroupSummary.getText().toString(), IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_SUMMARY);
                 }
             }
         });
@@ -410,7 +411,7 @@ public class IMGroupInfoActivity extends BaseActivity {
     private void jumpToTransferGroup() {
         // Request code 5 triggers a reload and host demotion in onActivityResult. The transfer
         // page is started with an empty user list.
-        IMGroupTransferActivity.startActivity(this, new ArrayList<User>(), groupId, 5);
+        IMGroupTransferActivity.startActivity(this, new ArrayList<User>(), groupId, IMCodeUtil.REQUEST_CODE_TRANSFER_IM_GROUP);
     }
 
 
@@ -520,7 +521,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                                     handler.postDelayed(new Runnable() {
                                         public void run() {
                                             //回到群组列表
-                                            setResult(500);
+                                            setResult(IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS);
                                             finish();
                                         }
                                     }, 1000);
@@ -529,7 +530,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                                 @Override
                                 public void onError(RongIMClient.ErrorCode errorCode) {
                                     //回到群组列表
-                                    setResult(500);
+                                    setResult(IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS);
                                     finish();
                                 }
                             });
@@ -539,7 +540,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                     @Override
                     public void onError(RongIMClient.ErrorCode errorCode) {
                         //回到群组列表
-                        setResult(500);
+                        setResult(IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS);
                         finish();
                     }
                 });
@@ -965,7 +966,7 @@ public class IMGroupInfoActivity extends BaseActivity {
         // Each code below must match the request code used when the child page was started. Codes
         // 0 to 5 only act on RESULT_OK. Codes 7 and 9 are matched on any result, so a cancel with
         // code 7 or 9 never reaches the image branch.
-        if (requestCode == 0 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_CHOOSE_GROUP_TYPE && resultCode == Activity.RESULT_OK) {
             //群类型更换
 
             if (data != null) {
@@ -996,7 +997,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                 }
             }
 
-        } else if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_BOARD && resultCode == Activity.RESULT_OK) {
             //群公告更新
             if (data != null) {
                 Bundle bundle = data.getBundleExtra("Bundle");
@@ -1025,7 +1026,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 2 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_SUMMARY && resultCode == Activity.RESULT_OK) {
             //群简介更新
             if (data != null) {
                 Bundle bundle = data.getBundleExtra("Bundle");
@@ -1052,7 +1053,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_UPDATE_GROUP_NAME && resultCode == Activity.RESULT_OK) {
             //群名更新
             if (data != null) {
                 Bundle bundle = data.getBundleExtra("Bundle");
@@ -1076,7 +1077,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_TRANSFER_IM_GROUP && resultCode == Activity.RESULT_OK) {
             //转让群管理
             loadGroupData();
             // loadGroupData is asynchronous, so these two lines run before the reload answers.
@@ -1085,7 +1086,7 @@ public class IMGroupInfoActivity extends BaseActivity {
             isManager = false;
             groupInfoMeta.setIsHeHost(0);
 
-        } else if (requestCode == 9) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_USER_INVITE_FOR_IM) {
             //添加群成员
             if (resultCode == Activity.RESULT_OK && data != null) {
                 Bundle bundle = data.getBundleExtra("Bundle");
@@ -1110,7 +1111,7 @@ public class IMGroupInfoActivity extends BaseActivity {
                     }
                 }
             }
-        } else if (requestCode == 7) {
+        } else if (requestCode == IMCodeUtil.REQUEST_CODE_GROUP_MEMBER_LIST) {
             if (resultCode == Activity.RESULT_OK) {
                 loadGroupData();
             }

@@ -41,6 +41,7 @@ import top.ejj.jwh.module.im.conversation.presenter.IMInvitePresenter;
 import top.ejj.jwh.module.im.conversation.view.IMInviteView;
 import top.ejj.jwh.module.im.group.presenter.IMGroupInvitePresenter;
 import top.ejj.jwh.module.im.group.view.adapter.IMGroupInviteUserAdapter;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * Screen for picking invite or share targets. It opens in one of two modes. One mode passes a user
@@ -69,7 +70,7 @@ public class IMGroupInviteUserActivity extends BaseActivity implements IMInviteV
         bundle.putInt("LimitCount", limitCount);
         bundle.putString("GroupId", groupId);
         intent.putExtra("Bundle", bundle);
-        activity.startActivityForResult(intent, 9);
+        activity.startActivityForResult(intent, IMCodeUtil.REQUEST_CODE_USER_INVITE_FOR_IM);
     }
 
     @BindView(R.id.layout_colleague)

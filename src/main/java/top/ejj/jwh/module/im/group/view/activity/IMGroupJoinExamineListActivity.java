@@ -24,6 +24,7 @@ import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.presenter.IExamineListPresenter;
 import top.ejj.jwh.module.im.group.presenter.IMGroupJoinExaminePresenter;
 import top.ejj.jwh.module.im.group.view.base.IMGroupExamineListView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.RefreshLoadMoreHelper;
 
 /**
@@ -120,7 +121,7 @@ public class IMGroupJoinExamineListActivity extends BaseActivity implements IMGr
         super.onActivityResult(requestCode, resultCode, data);
         // Only a result for request code 12 is handled. A missing intent, a missing "Bundle" extra
         // or an empty "key_verify_id" each drop the result silently, so the list is not refreshed.
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE && resultCode == RESULT_OK) {
             if (data == null) return;
             Bundle bundle = data.getBundleExtra("Bundle");
             if (bundle == null) return;

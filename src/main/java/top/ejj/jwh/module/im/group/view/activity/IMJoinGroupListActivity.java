@@ -44,6 +44,7 @@ import top.ejj.jwh.module.im.group.presenter.IIMGroupListPresenter;
 import top.ejj.jwh.module.im.group.presenter.IMGroupListPresenter;
 import top.ejj.jwh.module.im.group.view.adapter.IMGroupListRecyclerAdapter;
 import top.ejj.jwh.module.im.group.view.base.IMGroupListView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.RefreshLoadMoreHelper;
 
 /**
@@ -246,14 +247,14 @@ public class IMJoinGroupListActivity extends BaseActivity implements IMGroupList
     public void showGroupDetail(String groupId,int groupStatus) {
         // onActivityResult acts only on request code 4, the same number passed here, so change
         // both together.
-        IMGroupDetailActivity.startActivity(this,groupId,4);
+        IMGroupDetailActivity.startActivity(this,groupId,IMCodeUtil.REQUEST_CODE_JOIN_IM_GROUP);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 用户操作群（加入群| 申请入群）
-        if (requestCode == 4 && resultCode == RESULT_OK) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_JOIN_IM_GROUP && resultCode == RESULT_OK) {
             // Only a result with a Bundle extra named "Bundle" holding a non-empty key_group_id
             // refreshes that group. Any other result is ignored.
             if (data != null) {

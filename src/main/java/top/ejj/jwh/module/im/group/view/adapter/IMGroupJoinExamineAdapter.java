@@ -20,6 +20,7 @@ import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.meta.IMGroupExamineMeta;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupJoinExamineActivity;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * Lists join requests. A pending request shows a button that opens the review screen, and a
@@ -117,7 +118,7 @@ public class IMGroupJoinExamineAdapter
                     IMGroupJoinExamineActivity.startActivity((BaseActivity) context,
                             meta.getVerifyPageId(),
                             meta.getGroupId(),
-                            12);
+                            IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE);
                 }
             });
         }

@@ -24,6 +24,7 @@ import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.systemMessage.presenter.IMSystemMessageListPresenter;
 import top.ejj.jwh.module.im.systemMessage.presenter.base.ISystemMessageListPresenter;
 import top.ejj.jwh.module.im.systemMessage.view.base.ISystemMessageListView;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 import top.ejj.jwh.utils.RefreshLoadMoreHelper;
 
 /**
@@ -129,7 +130,7 @@ public class SystemMessageListActivity extends BaseActivity implements ISystemMe
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 12 is the one the adapter passes when it opens IMGroupJoinExamineActivity.
         // The result carries the id under "Bundle" / "key_verify_id".
-        if (requestCode == 12 && resultCode == RESULT_OK && data != null) {
+        if (requestCode == IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE && resultCode == RESULT_OK && data != null) {
             Bundle bundle = data.getBundleExtra("Bundle");
             if (bundle != null) {
                 //入群申请处理完成后 跳转回来的 pageID

@@ -21,6 +21,7 @@ import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupJoinExamineActivity;
 import top.ejj.jwh.module.im.systemMessage.meta.IMSystemMessageMeta;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * 系统消息列表适配器
@@ -138,7 +139,7 @@ public class IMSystemMessageListAdapter extends BaseRecyclerAdapter<IMSystemMess
                 // returns.
                 setTempViewHolder(holder);
 
-                IMGroupJoinExamineActivity.startActivity((BaseActivity) context, meta.getVerifyPageId(), meta.getGroupId(), 12);
+                IMGroupJoinExamineActivity.startActivity((BaseActivity) context, meta.getVerifyPageId(), meta.getGroupId(), IMCodeUtil.REQUEST_CODE_IM_GROUP_JOIN_EXAMINE);
             }
         });
     }

@@ -25,6 +25,7 @@ import top.ejj.jwh.module.im.contact.group.presenter.IMContactGroupPresenter;
 import top.ejj.jwh.module.im.contact.group.presenter.IMContactPresenter;
 import top.ejj.jwh.module.im.contact.group.view.IMContactGroupView;
 import top.ejj.jwh.module.im.contact.group.view.adapter.IMContactGroupListAdapter;
+import top.ejj.jwh.module.im.utils.IMCodeUtil;
 
 /**
  * Lists the user's joined chat groups. Tapping the fake input bar swaps in a search title bar and
@@ -237,7 +238,7 @@ public class IMContactGroupListActivity extends BaseActivity implements IMContac
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 10: request code of the group conversation, 500: result asking for a reset
-        if(requestCode == 10 && resultCode == 500){
+        if(requestCode == IMCodeUtil.REQUEST_CODE_IM_CONVERSATION_GROUP && resultCode == IMCodeUtil.RESULT_CODE_IM_GROUP_QUIT_SUCCESS){
             // Leaves search mode and refetches the joined groups.
             groupPresenter.resetActivityStatus();
         }
