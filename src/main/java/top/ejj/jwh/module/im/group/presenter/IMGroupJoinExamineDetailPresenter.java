@@ -119,7 +119,7 @@ public class IMGroupJoinExamineDetailPresenter implements IExamineDetailPresente
         boolean isInvite = false;
         // Only an inviteType of 2 shows invited users; any other type skips the list, and
         // setViewData still runs below.
-        if (res.getInviteType() == 2) {
+        if (res.getInviteType() == IMGroupVerifyRes.TYPE_EXAMINE_GROUP_JOIN_INVITE) {
             isInvite = true;
         }
         if (isInvite) {

@@ -21,6 +21,7 @@ import org.xutils.common.util.LogUtil;
 import top.ejj.jwh.R;
 import top.ejj.jwh.module.im.group.meta.GroupTypeData;
 import top.ejj.jwh.module.im.group.meta.GroupTypeMeta;
+import top.ejj.jwh.module.im.group.meta.IMGroupFirstTypeMeta;
 import top.ejj.jwh.module.im.group.meta.IMGroupInfoMeta;
 import top.ejj.jwh.module.im.group.meta.IMGroupListData;
 import top.ejj.jwh.module.im.group.meta.IMGroupListRes;
@@ -61,7 +62,7 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
 		typeList = new ArrayList<>();
 		GroupTypeMeta type1 = new GroupTypeMeta();
 		type1.setName("全部");
-		type1.setId("0");
+		type1.setId(IMGroupFirstTypeMeta.ID_GROUP_FIRST_TYPE_ALL);
 		type1.setSelected(true);
 		typeList.add(type1);
 		groupType = type1;
@@ -127,19 +128,19 @@ public class IMGroupListPresenter implements IIMGroupListPresenter {
 		// currentType unchanged and triggers no reload.
 		switch (groupListView.getType()) {
 		case 0:
-			currentType = "0";
+			currentType = IMGroupFirstTypeMeta.ID_GROUP_FIRST_TYPE_ALL;
 			downRefreshData();
 			break;
 		case 1:
-			currentType = "1";
+			currentType = IMGroupFirstTypeMeta.ID_GROUP_FIRST_TYPE_LOVE;
 			downRefreshData();
 			break;
 		case 2:
-			currentType = "10";
+			currentType = IMGroupFirstTypeMeta.ID_GROUP_FIRST_TYPE_FUN;
 			downRefreshData();
 			break;
 		case 3:
-			currentType = "19";
+			currentType = IMGroupFirstTypeMeta.ID_GROUP_FIRST_TYPE_OTHER;
 			downRefreshData();
 			break;
 		}

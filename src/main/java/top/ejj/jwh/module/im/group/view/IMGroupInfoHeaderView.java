@@ -271,7 +271,7 @@ public class IMGroupInfoHeaderView {
                     } else {
                         IMUser user = subList.get(x);
                         // Robot members open the assistant info screen instead of a user profile.
-                        if (user.getIsRobot() == 1) {
+                        if (user.getIsRobot() == IMUser.TAG_USER_IS_ROBOT) {
                             IMGroupAssistantInfoActivity.startActivity(activity, groupId);
                         } else {
                             User user1 = new User();

@@ -31,7 +31,7 @@ public class IMConversationListBehaviorListener implements RongIM.ConversationLi
         // the context to be a BaseActivity. Any other target returns false and RongIM keeps its
         // default avatar handling.
         if (targetId.equals("notice")) {
-            IMNotificationActivity.startActivity((BaseActivity) context, 2);
+            IMNotificationActivity.startActivity((BaseActivity) context, IMNotificationActivity.OPEN_TYPE_TWO);
             return true;
         } else if (targetId.equals("system")) {
             SystemMessageListActivity.startActivity((BaseActivity) context);

@@ -63,7 +63,7 @@ public class IMConversationListFragment extends ConversationListFragment {
         // Row 0 opens the notification screen instead of a conversation. The list's context must
         // be a BaseActivity.
         if (position == 0) {
-            IMNotificationActivity.startActivity((BaseActivity) parent.getContext(), 2);
+            IMNotificationActivity.startActivity((BaseActivity) parent.getContext(), IMNotificationActivity.OPEN_TYPE_TWO);
         } else {
             super.onItemClick(parent, view, position, id);
         }

@@ -201,7 +201,7 @@ public class GroupMemberListActivity extends BaseActivity {
 
                 if (itemUser != null) {
                     // Robot members open the group assistant page instead of a user profile.
-                    if (itemUser.getIsRobot() == 1){ // 群助手
+                    if (itemUser.getIsRobot() == IMUser.TAG_USER_IS_ROBOT){ // 群助手
                         IMGroupAssistantInfoActivity.startActivity(activity, groupId);
                     } else {
                         User user = new User();

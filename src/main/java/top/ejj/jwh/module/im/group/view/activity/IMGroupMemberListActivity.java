@@ -168,14 +168,14 @@ public class IMGroupMemberListActivity extends BaseActivity{
                     // text, taps toggle selection instead of opening profiles.
                     if (right_1.getText().toString().contains(getString(R.string.im_action_remove_text))) {
                         // Hosts and robots can never be selected for removal.
-                        if (user.getIsHost() == 0 && user.getIsRobot() == 0) {
+                        if (user.getIsHost() == 0 && user.getIsRobot() == IMUser.TAG_USER_NOT_ROBOT) {
                             //管理并且该人不是管理员才能删除, isRobot是是否机器人，0真人，1机器人
                             adapter.refreshDataSelected(user);
                         }
                     } else {
                         // Robots open the assistant page; real users open the user info page built
                         // from id, avatar and name.
-                        if (user.getIsRobot() == 1) {
+                        if (user.getIsRobot() == IMUser.TAG_USER_IS_ROBOT) {
                             IMGroupAssistantInfoActivity.startActivity(activity, groupId);
                         }else {
                             if (groupMemberRes != null && !BaseUtils.isEmptyString(groupMemberRes.getThisGroupCommunityId())) {

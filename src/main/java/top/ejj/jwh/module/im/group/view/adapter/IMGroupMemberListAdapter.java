@@ -84,7 +84,7 @@ public class IMGroupMemberListAdapter
             // checked or unchecked image is still set while the icon is hidden.
             if (position == 0) {
                 holder.imgState.setVisibility(View.GONE);
-            } else if (user.getIsRobot() == 0) {
+            } else if (user.getIsRobot() == IMUser.TAG_USER_NOT_ROBOT) {
                 holder.imgState.setVisibility(View.VISIBLE);
             } else {
                 holder.imgState.setVisibility(View.GONE);

@@ -222,7 +222,7 @@ public class IMNotificationMessageFragment extends BaseFragment {
                     // Sent for every clicked item, including types with no navigation below.
                     setReadState(meta.getLogid());
                     switch (meta.getType()) {
-                        case 100:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_CREATE:
                             if (meta.getAction_json() != null) {
                                 String groupID = meta.getAction_json().getGroupID();
                                 if (!BaseUtils.isEmptyString(groupID)) {
@@ -230,12 +230,12 @@ public class IMNotificationMessageFragment extends BaseFragment {
                                 }
                             }
                             break;
-                        case 202:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_ANNOUNCEMENT:
                             if (meta.getAction_json() != null && !BaseUtils.isEmptyString(meta.getAction_json().getUrl()))
                                 getBaseActivity().doViewWeb(meta.getAction_json().getUrl());
                             break;
-                        case 300:
-                        case 301:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_LIKE:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_COMMENT:
                             if (meta.getAction_json() != null) {
                                 String feedId = meta.getAction_json().getFeedId();
                                 if (!BaseUtils.isEmptyString(feedId)) {
@@ -245,17 +245,17 @@ public class IMNotificationMessageFragment extends BaseFragment {
                                 }
                             }
                             break;
-                        case 600:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_REGISTER:
                             if (meta.getAction_json() != null && !BaseUtils.isEmptyString(meta.getAction_json().getToUserId())) {
                                 User user = new User();
                                 user.setId(meta.getAction_json().getToUserId());
                                 activity.doUserInfo(user);
                             }
                             break;
-                        case 800:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_VISITOR:
                             VisitorAndRecommendActivity.startActivity(getBaseActivity());
                             break;
-                        case 900:
+                        case IMMarqueeMeta.TYPE_NOTIFICATION_MESSAGE_WELCOME_USE:
                             WelcomeUseActivity.startActivity(getBaseActivity());
                             break;
                     }
