@@ -438,7 +438,7 @@ public class SuperBrowserActivity extends BaseActivity {
         View layout_action = View.inflate(activity, R.layout.layout_super_browser_title_bar, null);
         tv_action = (TextView) layout_action.findViewById(R.id.tv_action);
         img_action = (ImageView) layout_action.findViewById(R.id.img_action);
-        addTitleCustomActionView(layout_action, new ViewGroup.LayoutParams(-1, -1));
+        addTitleCustomActionView(layout_action, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // 菜单点击监听
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -2,6 +2,7 @@ package top.ejj.jwh.module.dynamic.utils;
 
 import android.animation.Animator;
 import android.animation.Animator.AnimatorListener;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -657,7 +658,7 @@ public class DynamicHelper implements BaseData {
                 dynamicList.remove(indexOf);
                 dynamicListAdapter.notifyItemRemoved(indexOf);
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             if (indexOf >= 0) {
                 dynamicList.set(indexOf, dynamicTemp);
                 dynamicListAdapter.notifyItemChanged(indexOf);

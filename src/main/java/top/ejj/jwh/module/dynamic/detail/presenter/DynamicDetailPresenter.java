@@ -1,5 +1,6 @@
 package top.ejj.jwh.module.dynamic.detail.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -562,8 +563,8 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter, BaseData
             // copy. A reply that is not in the loaded pages (index -1) is ignored.
             int indexOf = ratingList.indexOf(temp);
 
-            // -1 is Activity.RESULT_OK: the reply was edited, so the row is swapped in place.
-            if (resultCode == -1 && indexOf >= 0) {
+            // RESULT_OK: the reply was edited, so the row is swapped in place.
+            if (resultCode == Activity.RESULT_OK && indexOf >= 0) {
                 ratingList.set(indexOf, temp);
                 ratingListAdapter.notifyItemChanged(indexOf);
                 isEdit = true;
@@ -579,7 +580,7 @@ public class DynamicDetailPresenter implements IDynamicDetailPresenter, BaseData
             }
         }
 
-        if (requestCode == 13 && resultCode == -1 && bundle != null) {
+        if (requestCode == 13 && resultCode == Activity.RESULT_OK && bundle != null) {
             List<User> userList = JSON.parseArray(bundle.getString("UserList"), User.class);
             DynamicHelper.getInstance().doSolveDynamicUser(dynamicDetailView.getBaseActivity(), dynamic, userList, onSolvedResultListener);
         }

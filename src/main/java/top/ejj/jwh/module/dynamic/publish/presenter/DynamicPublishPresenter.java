@@ -1,5 +1,6 @@
 package top.ejj.jwh.module.dynamic.publish.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
@@ -64,8 +65,8 @@ public class DynamicPublishPresenter implements IDynamicPublishPresenter, BaseDa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled pick leaves the current list as it was.
-        if(resultCode != -1) {
+        // A cancelled pick leaves the current list as it was.
+        if(resultCode != Activity.RESULT_OK) {
             return;
         }
 
@@ -164,7 +165,7 @@ public class DynamicPublishPresenter implements IDynamicPublishPresenter, BaseDa
                 // The created feeds are passed back as raw JSON text under "DynamicList".
                 bundle.putString("DynamicList", responseInfo.getDataObj().optString("feeds"));
                 intent.putExtra("Bundle", bundle);
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
 

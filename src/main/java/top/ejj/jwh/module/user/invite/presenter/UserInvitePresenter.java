@@ -1,5 +1,6 @@
 package top.ejj.jwh.module.user.invite.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -527,10 +528,10 @@ public class UserInvitePresenter implements IUserInvitePresenter, BaseData {
         Bundle bundle = new Bundle();
 
         // The result is the selected users as a JSON array under "UserList", inside the extra
-        // "Bundle". -1 is Activity.RESULT_OK.
+        // "Bundle".
         bundle.putString("UserList", JSON.toJSONString(selectedList));
         intent.putExtra("Bundle", bundle);
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package top.ejj.jwh.module.user.search.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -184,7 +185,7 @@ public class UserSearchPresenter implements IUserSearchPresenter, BaseData {
         bundle.putString("UserList", JSON.toJSONString(selectedList));
         intent.putExtra("Bundle", bundle);
         // -1 is the value of Activity.RESULT_OK.
-        activity.setResult(-1, intent);
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }

@@ -1,5 +1,6 @@
 package top.ejj.jwh.module.dynamic.publish.options.presenter;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -142,8 +143,8 @@ public class OptionListPresenter implements IOptionListPresenter, BaseData {
         // the same keys startActivity uses.
         bundle.putString("OptionList", JSON.toJSONString(optionList));
         intent.putExtra("Bundle", bundle);
-        // -1 is Activity.RESULT_OK, the only result code the caller handles.
-        activity.setResult(-1, intent);
+        // RESULT_OK is the only result code the caller handles.
+        activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }
 }
