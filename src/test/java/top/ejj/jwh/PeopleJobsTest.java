@@ -43,7 +43,8 @@ public class PeopleJobsTest {
         assertTrue(!send.isEnabled());
         ((EditText) detail.findViewById(R.id.edt_input)).setText("明天上午清理");
         send.performClick();
-        AppDriver.waitFor(() -> AppDriver.texts(detail).contains("明天上午清理"));
+        AppDriver.waitFor(() -> ((EditText) detail.findViewById(R.id.edt_input)).length() == 0);
+        assertTrue(AppDriver.texts(detail).contains("明天上午清理"));
         assertEquals(2, AppDriver.call("/committee/feedback/index", "feedbackId", "k1").getIntValue("countReplies"));
         detail.onBackPressed();
         AppDriver.returnResult(main, detail);
