@@ -150,6 +150,17 @@ public class AppDriver {
     }
 
     /** Hands the result that {@code child} finished with to {@code parent}'s onActivityResult. */
+    /** The next system content picker the activity started for a result; null when none. */
+    public static Intent nextPick(Activity activity) {
+        ShadowActivity.IntentForResult next;
+        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
+            if (Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
+                return next.intent;
+            }
+        }
+        return null;
+    }
+
     public static void returnResult(Activity parent, Activity child) {
         ShadowActivity shadow = shadowOf(child);
         shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());

@@ -105,13 +105,11 @@ public class ChatJobsTest {
         int[] granted = new int[asked.requestedPermissions.length];
         Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
         chat.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
-        ShadowActivity.IntentForResult pick;
-        while ((pick = shadowOf(chat).getNextStartedActivityForResult()) != null && !Intent.ACTION_GET_CONTENT.equals(pick.intent.getAction())) {
-        }
-        assertTrue(pick != null && pick.intent.getType().startsWith("video/"));
+        Intent pick = AppDriver.nextPick(chat);
+        assertTrue(pick != null && pick.getType().startsWith("video/"));
         Intent picked = new Intent();
         picked.setClipData(ClipData.newRawUri("", Uri.fromFile(File.createTempFile("clip", ".mp4"))));
-        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
         AppDriver.waitFor(() -> RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "user_r2")
                 .stream().anyMatch(m -> m.getContent() instanceof IMVideoMessage));
     }

@@ -209,10 +209,10 @@ public class ContactMediaJobsTest {
     private static void pickFromAlbum(Activity activity, View album, File... files) {
         grant();
         album.performClick();
-        Intent pick = nextPick(activity);
+        Intent pick = AppDriver.nextPick(activity);
         if (pick == null) {
             album.performClick();
-            pick = nextPick(activity);
+            pick = AppDriver.nextPick(activity);
         }
         ClipData clip = ClipData.newRawUri("", Uri.fromFile(files[0]));
         for (int i = 1; i < files.length; i++) {
@@ -221,16 +221,6 @@ public class ContactMediaJobsTest {
         Intent result = new Intent();
         result.setClipData(clip);
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, result);
-    }
-
-    private static Intent nextPick(Activity activity) {
-        org.robolectric.shadows.ShadowActivity.IntentForResult next;
-        while ((next = shadowOf(activity).getNextStartedActivityForResult()) != null) {
-            if (Intent.ACTION_GET_CONTENT.equals(next.intent.getAction())) {
-                return next.intent;
-            }
-        }
-        return null;
     }
 
     /** A PNG of a QR code holding the text, made with zxing. */
