@@ -195,6 +195,7 @@ public class MobileWebView extends WebView implements NotificationObserver {
         @Override
         public void onLoadResource(WebView view, String url) {
             final MobileWebView webView = (MobileWebView) view;
+            final String pageUrl = view.getUrl();
 
             if (webView._debug) {
                 LogUtil.i("onLoadResource:" + url);
@@ -208,6 +209,11 @@ public class MobileWebView extends WebView implements NotificationObserver {
                 URL u = new URL(url);
                 String host = u.getHost();
                 if (host == null || !host.equals("mobileweb")) {
+                    return;
+                }
+                // 只受理本应用服务器上的页面发来的请求
+                String pageHost = Uri.parse(String.valueOf(pageUrl)).getHost();
+                if (pageHost == null || !pageHost.equals(Uri.parse(NetRequest.getServerUrl()).getHost())) {
                     return;
                 }
                 String action = u.getPath();
