@@ -75,14 +75,15 @@ public class MediaListRecyclerAdapter extends BaseRecyclerAdapter<MediaListRecyc
     @Override
     public void setView(ViewHolder viewHolder, final int position) {
         MFile temp = getItem(position);
-        // A zero or negative ratio falls back to this item's own width and height. The fields keep
-        // those values, so later rows use them too.
-        if (aspectX <= 0 || aspectY <= 0) {
-            aspectX = temp.getWidth();
-            aspectY = temp.getHeight();
+        // A zero or negative ratio falls back to each item's own width and height.
+        int itemAspectX = aspectX;
+        int itemAspectY = aspectY;
+        if (itemAspectX <= 0 || itemAspectY <= 0) {
+            itemAspectX = temp.getWidth();
+            itemAspectY = temp.getHeight();
         }
         // context must be a BaseActivity, or this cast throws.
-        MediaUtils.setMediaView((BaseActivity) context, temp, viewHolder.img_content, viewHolder.layout_play, viewHolder.layout_tips, aspectX, aspectY);
+        MediaUtils.setMediaView((BaseActivity) context, temp, viewHolder.img_content, viewHolder.layout_play, viewHolder.layout_tips, itemAspectX, itemAspectY);
     }
 
     class ViewHolder extends BaseRecyclerAdapter.ViewHolder {
