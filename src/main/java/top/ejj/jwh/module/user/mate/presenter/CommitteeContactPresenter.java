@@ -78,6 +78,7 @@ public class CommitteeContactPresenter implements IMatePresenter {
                 // list is left as it was.
                 if (res != null && !BaseUtils.isEmptyList(res.getRes())) {
                     listAdapter.setList(res.getRes());
+                    mateView.showListView();
                 } else {
                     mateView.showEmptyView();
                 }

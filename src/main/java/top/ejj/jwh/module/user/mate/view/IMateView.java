@@ -30,6 +30,11 @@ public interface IMateView extends IBaseView {
     void showEmptyView();
 
     /**
+     * 显示列表
+     */
+    void showListView();
+
+    /**
      * 隐藏搜索界面
      */
     void hideSearchView();

@@ -82,6 +82,7 @@ public class IMContactGroupPresenter implements IMContactPresenter {
                         // The list adapter keeps whatever it held before.
                         if (meta != null && meta.getRes() != null && !BaseUtils.isEmptyList(meta.getRes().getAll())) {
                             listAdapter.setList(meta.getRes().getAll());
+                            contactGroupView.showListView();
                         } else {
                             contactGroupView.showEmptyView();
                         }

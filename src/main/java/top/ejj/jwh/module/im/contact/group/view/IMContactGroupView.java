@@ -15,6 +15,8 @@ public interface IMContactGroupView extends IBaseView {
 
     void showEmptyView();
 
+    void showListView();
+
     void hideSearchView();
 
     void showListSearchView();

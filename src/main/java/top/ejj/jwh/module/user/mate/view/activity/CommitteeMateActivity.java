@@ -202,6 +202,12 @@ public class CommitteeMateActivity extends BaseActivity implements IMateView {
     }
 
     @Override
+    public void showListView() {
+        llRootMateNone.setVisibility(View.GONE);
+        llRootMateList.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void hideSearchView() {
         // The text is cleared so the next search starts empty. After that the title bar, back
         // button and list are restored.

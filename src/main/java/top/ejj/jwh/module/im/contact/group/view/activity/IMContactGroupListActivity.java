@@ -205,6 +205,12 @@ public class IMContactGroupListActivity extends BaseActivity implements IMContac
     }
 
     @Override
+    public void showListView() {
+        llRootGroupNone.setVisibility(View.GONE);
+        llRootGroupList.setVisibility(View.VISIBLE);
+    }
+
+    @Override
     public void hideSearchView() {
         // Clearing the text fires onTextChanged with empty input, which calls restoreSearchState.
         searchEdit.setText("");
