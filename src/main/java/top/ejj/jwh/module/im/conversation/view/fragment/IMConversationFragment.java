@@ -20,7 +20,6 @@ import io.rong.imkit.mention.RongMentionManager;
 import io.rong.imkit.widget.AutoRefreshListView;
 import io.rong.imlib.IRongCallback;
 import io.rong.imlib.RongIMClient;
-import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MentionedInfo;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
@@ -37,8 +36,7 @@ import top.ejj.jwh.module.im.utils.message.TextReplyMessage;
  */
 public class IMConversationFragment extends ConversationFragment {
     /**
-     * Set only through setMentionedInfo and never cleared in this class, so it is attached to
-     * every later reply or plain send until it is replaced.
+     * Set through setMentionedInfo and attached only to the next reply or plain send.
      */
     MentionedInfo mentionedInfo;
     public RongExtension mRongExtension;
@@ -95,14 +93,14 @@ public class IMConversationFragment extends ConversationFragment {
     public void onSendToggleClick(View v, String text) {
         // Text that is empty or only whitespace is logged and not sent.
         if (!TextUtils.isEmpty(text) && !TextUtils.isEmpty(text.trim())) {
-            // The marker matches only with its trailing space. This path always sends as a group
+            // The marker matches only with its trailing space. This path sends to the current
             // conversation with an ALL mention. It ignores the reply bar and the stored mentioned
             // info, and leaves the bar as it is.
             if (text.contains("@所有人 ")) {
                 TextMessage textMessage = TextMessage.obtain(text);
                 MentionedInfo mentionedInfo = new MentionedInfo(MentionedInfo.MentionedType.ALL, null, null);
                 textMessage.setMentionedInfo(mentionedInfo);
-                io.rong.imlib.model.Message rongMessage = io.rong.imlib.model.Message.obtain(getTargetId(), Conversation.ConversationType.GROUP, textMessage);
+                io.rong.imlib.model.Message rongMessage = io.rong.imlib.model.Message.obtain(getTargetId(), getConversationType(), textMessage);
                 RongIM.getInstance().sendMessage(rongMessage, null, null, new IRongCallback.ISendMessageCallback() {
                     @Override
                     public void onAttached(io.rong.imlib.model.Message message) {
@@ -146,6 +144,7 @@ public class IMConversationFragment extends ConversationFragment {
                     io.rong.imlib.model.Message rongMessage = io.rong.imlib.model.Message.obtain(getTargetId(), getConversationType(), textMessage);
                     RongIM.getInstance().sendMessage(rongMessage, null, null, (IRongCallback.ISendMessageCallback) null);
                 }
+                mentionedInfo = null;
             }
         } else {
             LogUtil.e("text content must not be null");
