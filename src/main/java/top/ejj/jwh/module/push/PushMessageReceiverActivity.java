@@ -10,6 +10,7 @@ import com.base.utils.BaseUtils;
 
 import top.ejj.jwh.BaseActivity;
 import top.ejj.jwh.module.dynamic.model.Dynamic;
+import top.ejj.jwh.module.dynamic.utils.DynamicHelper;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupDetailActivity;
 import top.ejj.jwh.module.im.use.view.WelcomeUseActivity;
 import top.ejj.jwh.module.im.visitor.view.VisitorAndRecommendActivity;
@@ -59,6 +60,7 @@ public class PushMessageReceiverActivity extends BaseActivity {
                         Dynamic dynamic = new Dynamic();
                         dynamic.setId(feedId);
                         dynamic.setType(pushMeta.getType());
+                        DynamicHelper.getInstance().doDynamicDetail(getBaseActivity(), dynamic);
                     }
                     break;
 

@@ -426,6 +426,10 @@ public class DynamicHelper implements BaseData {
 
     public void setDynamicHelpLeftDay(final BaseFrameActivity activity, final TextView tv_left_day, Dynamic dynamic) {
         DynamicHelp dynamicHelp = dynamic.getHelp();
+        // A dynamic known only by id and type (opened from a push) has no help block until loaded.
+        if (dynamicHelp == null) {
+            return;
+        }
         int leftDays = dynamicHelp.getLeftDays();
         // Negative days show the expired tip and positive days show the count. Zero hides the view
         // without changing its text.
