@@ -42,6 +42,10 @@ public class XGPushHelper {
             XGPushConfig.enableDebug(context, true);
             // 开启华为推送调试开关
             XGPushConfig.setHuaweiDebug(true);
+            // 小米厂商推送配置
+            XGPushConfig.setMiPushAppId(context, "YOUR_MI_PUSH_APP_ID");
+            XGPushConfig.setMiPushAppKey(context, "YOUR_MI_PUSH_APP_KEY");
+            XGPushConfig.enableOtherPush(context, true);
             // 注册推送服务
             XGPushManager.registerPush(context, new XGIOperateCallback() {
                 @Override
@@ -58,10 +62,6 @@ public class XGPushHelper {
                     LogUtil.e("注册失败，设备token为：" + data);
                 }
             });
-            // 小米厂商推送配置
-            XGPushConfig.setMiPushAppId(context, "YOUR_MI_PUSH_APP_ID");
-            XGPushConfig.setMiPushAppKey(context, "YOUR_MI_PUSH_APP_KEY");
-            XGPushConfig.enableOtherPush(context, true);
         }
     }
 
