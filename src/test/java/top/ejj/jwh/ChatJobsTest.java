@@ -34,8 +34,10 @@ import java.util.List;
 
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 import top.ejj.jwh.module.im.utils.message.IMVideoMessage;
+import top.ejj.jwh.module.im.utils.message.TextReplyMessage;
 import top.ejj.jwh.module.report.view.ReportActivity;
 
 /** The chat tab, chatting, and creating, managing, inviting to and joining groups. */
@@ -60,7 +62,7 @@ public class ChatJobsTest {
         AppDriver.waitFor(() -> AppDriver.texts(notices).containsAll(Arrays.asList("停水通知", "跑步群招募")));
     }
 
-    /** Open a private chat from the list, type and send, block and report from its settings; the list shows the reply. */
+    /** Open a private chat from the list, send a message and one for everyone (it stays in this chat), block and report from its settings; the list shows the last. */
     @Test
     public void chatInAConversation() {
         Activity main = chatTab();
@@ -74,6 +76,10 @@ public class ChatJobsTest {
         frame();
         assertTrue(AppDriver.texts(chat).contains("谢谢，马上去拿"));
         assertEquals("", ((EditText) chat.findViewById(R.id.rc_edit_text)).getText().toString());
+        ((EditText) chat.findViewById(R.id.rc_edit_text)).setText("@所有人 明天停水");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        frame();
+        assertTrue(AppDriver.texts(chat).contains("@所有人 明天停水"));
         ((BaseActivity) chat).getRight1().performClick();
         Activity settings = AppDriver.next(chat);
         AppDriver.waitFor(() -> AppDriver.texts(settings).contains("陈静"));
@@ -83,7 +89,7 @@ public class ChatJobsTest {
         assertTrue(AppDriver.next(settings) instanceof ReportActivity);
         chat.finish();
         frame();
-        assertTrue(AppDriver.texts(main).contains("谢谢，马上去拿"));
+        assertTrue(AppDriver.texts(main).contains("@所有人 明天停水"));
     }
 
     /** The short-video entry asks for its permissions; once they are granted the video picker opens and the picked video is sent. */
@@ -112,6 +118,31 @@ public class ChatJobsTest {
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, picked);
         AppDriver.waitFor(() -> RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.PRIVATE, "user_r2")
                 .stream().anyMatch(m -> m.getContent() instanceof IMVideoMessage));
+    }
+
+    /** Reply to a member's message in a group chat: the reply mentions the member, the next message no one. */
+    @Test
+    public void replyToAGroupMessageMentionsItsSenderOnce() {
+        Activity chat = openGroupChat(chatTab(), "group_g1", "[运动健身]幸福里跑步群");
+        View message = AppDriver.find(chat.findViewById(R.id.rc_list), "大家好");
+        while (!message.isLongClickable()) {
+            message = (View) message.getParent();
+        }
+        message.performLongClick();
+        AppDriver.click(AppDriver.popup(), "回复");
+        AppDriver.waitFor(() -> chat.findViewById(R.id.ll_reply_view).getVisibility() == View.VISIBLE);
+        EditText input = chat.findViewById(R.id.rc_edit_text);
+        input.append("收到");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        input.setText("明早见");
+        chat.findViewById(R.id.rc_send_toggle).performClick();
+        frame();
+        List<Message> sent = RongIMClient.getInstance().getHistoryMessages(Conversation.ConversationType.GROUP, "group_g1");
+        Message reply = sent.stream().filter(m -> m.getContent() instanceof TextReplyMessage).findFirst().get();
+        assertEquals(Arrays.asList("user_s2"), reply.getContent().getMentionedInfo().getMentionedUserIdList());
+        Message next = sent.stream().filter(m -> m.getContent() instanceof TextMessage
+                && "明早见".equals(((TextMessage) m.getContent()).getContent())).findFirst().get();
+        assertNull(next.getContent().getMentionedInfo());
     }
 
     /** More menu → group type → name and default avatar → the new group's settings page. */

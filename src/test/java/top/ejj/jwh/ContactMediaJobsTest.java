@@ -1,6 +1,7 @@
 package top.ejj.jwh;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import javax.imageio.ImageIO;
 
 import top.ejj.jwh.activity.SuperBrowserActivity;
+import top.ejj.jwh.module.dynamic.detail.view.DynamicDetailActivity;
 import top.ejj.jwh.module.im.contact.group.view.activity.IMContactGroupListActivity;
 import top.ejj.jwh.module.im.group.view.activity.IMGroupDetailActivity;
 import top.ejj.jwh.module.im.use.view.WelcomeUseActivity;
@@ -68,11 +70,13 @@ public class ContactMediaJobsTest {
         Activity groups = AppDriver.next(main);
         assertTrue(groups instanceof IMContactGroupListActivity);
         AppDriver.waitFor(() -> AppDriver.texts(groups).containsAll(Arrays.asList("幸福里跑步群", "幸福里拼车群")));
+        listsAfterAnOutage(main, R.id.layout_chat_group, "幸福里跑步群");
         main.findViewById(R.id.layout_colleague).performClick();
         Activity mates = AppDriver.next(main);
         assertTrue(mates instanceof CommitteeMateActivity);
         AppDriver.waitFor(() -> AppDriver.texts(mates).contains("李强"));
         assertTrue(!AppDriver.texts(mates).contains("王芳"));
+        listsAfterAnOutage(main, R.id.layout_colleague, "李强");
         main.findViewById(R.id.layout_neighbor_joined).performClick();
         Activity latest = AppDriver.next(main);
         assertTrue(latest instanceof UserLatestActivity);
@@ -89,12 +93,12 @@ public class ContactMediaJobsTest {
     }
 
     @Test
-    public void pushesOpenTheVisitorsAndTheFeatureGuide() {
+    public void pushesOpenTheVisitorsTheFeatureGuideAndAPost() {
         Activity main = AppDriver.home();
-        Activity visitors = AppDriver.next(AppDriver.start(push(main, 800)));
+        Activity visitors = AppDriver.next(AppDriver.start(push(main, "{\"pushTypeCode\":800}")));
         assertTrue(visitors instanceof VisitorAndRecommendActivity);
         AppDriver.waitFor(() -> AppDriver.texts(visitors).containsAll(Arrays.asList("谁来看过我", "刘洋", "郑红")));
-        Activity guide = AppDriver.next(AppDriver.start(push(main, 900)));
+        Activity guide = AppDriver.next(AppDriver.start(push(main, "{\"pushTypeCode\":900}")));
         assertTrue(guide instanceof WelcomeUseActivity);
         ViewPager pager = guide.findViewById(R.id.vp_welcome_pager);
         View start = guide.findViewById(R.id.btn_back);
@@ -105,6 +109,9 @@ public class ContactMediaJobsTest {
         assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         assertTrue(guide.isFinishing());
+        Activity feed = AppDriver.next(AppDriver.start(push(main, "{\"pushTypeCode\":300,\"feedId\":\"f2\",\"type\":\"help\"}")));
+        assertTrue(feed instanceof DynamicDetailActivity);
+        AppDriver.waitFor(() -> AppDriver.texts(feed).contains("楼道灯坏了好几天，谁能帮忙报修一下？"));
     }
 
     @Test
@@ -128,6 +135,8 @@ public class ContactMediaJobsTest {
         QRCodeUtils.parseResult((BaseActivity) scan, "6901234567892");
         Activity web = AppDriver.next(scan);
         assertTrue(shadowOf(((SuperBrowserActivity) web).wv_content).getLastLoadedUrl().endsWith("keyword=6901234567892"));
+        bridgeDial((SuperBrowserActivity) web);
+        assertNull(shadowOf(web).getNextStartedActivity());
 
         QRCodeUtils.parseResult((BaseActivity) scan, "WIFI:幸福里");
         assertTrue(AppDriver.messages().contains("WIFI:幸福里"));
@@ -154,6 +163,8 @@ public class ContactMediaJobsTest {
         assertEquals("平台规则", title);
         shadowOf(web.wv_content).getWebChromeClient().onReceivedTitle(web.wv_content, title);
         assertTrue(AppDriver.texts(web).contains("平台规则"));
+        bridgeDial(web);
+        assertEquals("tel:110", shadowOf(web).getNextStartedActivity().getDataString());
         assertTrue(AppDriver.get(BaseData.URL_PRIVACY_SETTING).contains("<title>隐私设置</title>"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
@@ -184,10 +195,31 @@ public class ContactMediaJobsTest {
     }
 
     /** The push click intent as XG push hands it to the system. */
-    private static Intent push(Activity main, int type) {
+    private static Intent push(Activity main, String databody) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xgscheme://com.xg.push/notify_detail"))
-                .setPackage(main.getPackageName()).putExtra("databody", "{\"pushTypeCode\":" + type + "}");
+                .setPackage(main.getPackageName()).putExtra("databody", databody);
         return intent.setComponent(new ComponentName(main, main.getPackageManager().resolveActivity(intent, 0).activityInfo.name));
+    }
+
+    /** The network is down when the list opens and back for the reload: the loaded rows show. */
+    private static void listsAfterAnOutage(Activity main, int entry, String row) {
+        String server = NetRequest.getServerUrl();
+        System.setProperty(NetRequest.PROPERTY_SERVER, "http://127.0.0.1:1");
+        main.findViewById(entry).performClick();
+        Activity list = AppDriver.next(main);
+        AppDriver.waitFor(() -> AppDriver.messages().contains("重新加载"));
+        System.setProperty(NetRequest.PROPERTY_SERVER, server);
+        AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新加载");
+        AppDriver.waitFor(() -> AppDriver.texts(list).contains(row));
+    }
+
+    /** The page's script asks the app to dial, by loading a resource from the bridge's host; calls are allowed. */
+    private static void bridgeDial(SuperBrowserActivity web) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        while (shadowOf(web).getNextStartedActivity() != null) {
+            // only what the page starts is looked at
+        }
+        shadowOf(web.wv_content).getWebViewClient().onLoadResource(web.wv_content, "http://mobileweb/m_api_dial?" + Uri.encode("{\"tel\":\"110\"}"));
     }
 
     /** The user allows storage and camera when asked. */
