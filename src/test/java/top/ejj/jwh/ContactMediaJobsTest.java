@@ -205,10 +205,14 @@ public class ContactMediaJobsTest {
     private static void listsAfterAnOutage(Activity main, int entry, String row) {
         String server = NetRequest.getServerUrl();
         System.setProperty(NetRequest.PROPERTY_SERVER, "http://127.0.0.1:1");
-        main.findViewById(entry).performClick();
-        Activity list = AppDriver.next(main);
-        AppDriver.waitFor(() -> AppDriver.messages().contains("重新加载"));
-        System.setProperty(NetRequest.PROPERTY_SERVER, server);
+        Activity list;
+        try {
+            main.findViewById(entry).performClick();
+            list = AppDriver.next(main);
+            AppDriver.waitFor(() -> AppDriver.messages().contains("重新加载"));
+        } finally {
+            System.setProperty(NetRequest.PROPERTY_SERVER, server);
+        }
         AppDriver.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "重新加载");
         AppDriver.waitFor(() -> AppDriver.texts(list).contains(row));
     }
